@@ -1,0 +1,7 @@
+package com.calnevik.icci.manager;
+
+/**
+ * Holds no fields or methods; nothing here to call yet.
+ */
+public class BusinessCardManager {
+}
