@@ -41,11 +41,11 @@ public class EventListActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'title'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.eventsProgressBar = Utils.findRequiredViewAsType(source, R.id.events_progress_bar, "field 'eventsProgressBar'", ProgressBar.class);
-    target.searchFieldRoot = Utils.findRequiredViewAsType(source, R.id.search_field_root, "field 'searchFieldRoot'", RelativeLayout.class);
-    target.searchField = Utils.findRequiredViewAsType(source, R.id.search_field, "field 'searchField'", EditText.class);
-    target.clearButton = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'clearButton'", ImageView.class);
-    target.eventSearchList = Utils.findRequiredViewAsType(source, R.id.eventsSearch_recycler_view, "field 'eventSearchList'", RecyclerView.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.mSearchEditTextRelativeLayout = Utils.findRequiredViewAsType(source, R.id.search_field_root, "field 'mSearchEditTextRelativeLayout'", RelativeLayout.class);
+    target.mSearchEditText = Utils.findRequiredViewAsType(source, R.id.search_field, "field 'mSearchEditText'", EditText.class);
+    target.mDeleteIconImageView = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'mDeleteIconImageView'", ImageView.class);
+    target.mEventListRecyclerView = Utils.findRequiredViewAsType(source, R.id.eventsSearch_recycler_view, "field 'mEventListRecyclerView'", RecyclerView.class);
+    target.mTextViewEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mTextViewEmptyView'", TextView.class);
   }
 
   @Override
@@ -61,10 +61,10 @@ public class EventListActivity_ViewBinding implements Unbinder {
     target.title = null;
     target.toolbar = null;
     target.eventsProgressBar = null;
-    target.searchFieldRoot = null;
-    target.searchField = null;
-    target.clearButton = null;
-    target.eventSearchList = null;
-    target.emptyView = null;
+    target.mSearchEditTextRelativeLayout = null;
+    target.mSearchEditText = null;
+    target.mDeleteIconImageView = null;
+    target.mEventListRecyclerView = null;
+    target.mTextViewEmptyView = null;
   }
 }

@@ -241,13 +241,10 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             return;
         }
 
-        //drop the last digit
-        barcode = barcode.substring(0, 12);
-
         loginType = LoginType.BARCODE;
 
         String url = FairApplication.getInstance().getAppSettings().getLoginBarcodeUrl();
-        url = url.replace("@BarcodeNumber", barcode);
+        url = url.replace("@BarcodeNumber", barcode.substring(0, 12)); //drop the last digit (the cache keeps all 13)
         url = url.replace("@LastName", lastName);
 
         try {

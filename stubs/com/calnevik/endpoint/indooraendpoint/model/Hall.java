@@ -1,0 +1,10 @@
+// Stand-in for the fair backend's endpoint data class (Google-endpoints style): only the members the app and the backend stand-in use.
+package com.calnevik.endpoint.indooraendpoint.model;
+
+public class Hall {
+    private Long hallId;
+    private String name;
+
+    public Long getHallId() { return hallId; }
+    public String getName() { return name; }
+}

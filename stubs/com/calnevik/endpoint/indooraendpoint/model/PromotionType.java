@@ -1,0 +1,10 @@
+// Stand-in for the fair backend's endpoint data class (Google-endpoints style): only the members the app and the backend stand-in use.
+package com.calnevik.endpoint.indooraendpoint.model;
+
+public class PromotionType {
+    private String promotionCategory;
+    private String name;
+
+    public String getPromotionCategory() { return promotionCategory; }
+    public String getName() { return name; }
+}
