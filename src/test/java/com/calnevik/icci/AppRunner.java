@@ -1,0 +1,102 @@
+package com.calnevik.icci;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.calnevik.backend.FairBackend;
+import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.activity.SplashActivity;
+import com.calnevik.icci.manager.LoginManager;
+import com.linkedin.platform.LISessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the backend stand-in on the settings' port and the app as Android starts it
+ * (the manifest's launcher), and follows the screens it opens.
+ */
+public final class AppRunner {
+    private static FairBackend backend;
+
+    private AppRunner() {
+    }
+
+    /** A fresh backend (seed data only) and no login left over from an earlier test. */
+    public static void startBackend() {
+        stopBackend();
+        Uri root = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_root_url));
+        backend = FairBackend.start(root.getPort());
+        LoginManager.user = null;
+        setStatic(LoginManager.class, "loggedIn", false);
+        setStatic(LoginManager.class, "userId", null);
+        setStatic(LoginManager.class, "loginType", LoginManager.LoginType.NONE);
+        FairMenuActivity.mFairMenuCurrentInstance = null;
+        LISessionManager.setTestProfile(null);
+    }
+
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    /** Runs the main looper (and its clock) until done, for at most 20 s. */
+    public static void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher activity the manifest names, started with the given extras, up to the main menu. */
+    public static FairMenuActivity startApp(Intent extras) {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        if (extras != null) {
+            launch.putExtras(extras);
+        }
+        return next(Robolectric.buildActivity(SplashActivity.class, launch).setup().get(), FairMenuActivity.class);
+    }
+
+    public static FairMenuActivity startApp() {
+        return startApp(null);
+    }
+
+    /** Waits until the activity starts one of the given class, and starts that one as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitUntil(type.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.calnevik.icci;
+
+import android.widget.TextView;
+
+import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.model.Fair;
+import com.calnevik.icci.singleton.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** J1: the start from the launcher to the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        AppRunner.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    @Test
+    public void firstStartDownloadsAndStoresTheFairAndASecondStartServesItFromTheStore() {
+        FairMenuActivity menu = AppRunner.startApp();
+        Fair fair = Realm.getDefaultInstance().where(Fair.class).equalTo("id", Constant.FAIR_ID).findFirst();
+        assertNotNull(fair);
+        assertFalse(fair.isNeedUpdate());
+        assertEquals(5, fair.getExhibitors().size());
+        assertEquals(fair.getName(), ((TextView) menu.findViewById(R.id.bar_title)).getText().toString());
+
+        // Without the backend the fair can only come from the store.
+        AppRunner.stopBackend();
+        menu = AppRunner.startApp();
+        assertEquals(fair.getName(), ((TextView) menu.findViewById(R.id.bar_title)).getText().toString());
+    }
+}
