@@ -240,7 +240,7 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
                                             public void onTaskFinished(@Nullable User user) {
                                                 // Scanning your own code adds no card; the spinner
                                                 // is just hidden.
-                                                if (user.getUserId() != LoginManager.getUser().getUserId()) {
+                                                if (!user.getUserId().equals(LoginManager.getUser().getUserId())) {
 
                                                     CalnevikFairFactory.getCalnevikFair().insertBusinessCard(
                                                             new InsertBusinessCard.InsertBusinessCardListener() {

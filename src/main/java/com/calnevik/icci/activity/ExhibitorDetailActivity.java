@@ -299,8 +299,6 @@ public class ExhibitorDetailActivity extends BaseActivity
   }
 
   private void loadExhibitor() {
-    // Reads the id from the activity's intent, whichever intent triggered the reload.
-    exhibitorId = getIntent().getLongExtra("exhibitorId", -1);
     fair = realm.where(Fair.class).equalTo("id", Constant.FAIR_ID).findFirst();
     // A missing fair or one flagged for update closes the screen.
     if (fair == null || fair.isNeedUpdate()) {

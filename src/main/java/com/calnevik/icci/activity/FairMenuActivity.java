@@ -185,7 +185,9 @@ public class FairMenuActivity extends BaseActivity implements View.OnClickListen
                         R.string.fair_menu_visiting_hours, R.string.fair_menu_exhibitor_profile, R.string.fair_menu_visitor_profile);
                 break;
             case R.id.menu_business_cards:
-                startActivity(new Intent(this, BusinessCardActivity.class));
+                // The card screen shows the logged-in visitor's own card.
+                if (LoginManager.isLoggedIn()) startActivity(new Intent(this, BusinessCardActivity.class));
+                else askForLogin(R.string.fair_menu_cards_not_logged_in);
                 break;
             case R.id.menu_favourites:
                 favouritesClicked();
@@ -229,17 +231,7 @@ public class FairMenuActivity extends BaseActivity implements View.OnClickListen
     public void entranceCardFairData() {
         drawer.closeDrawers();
         if (!LoginManager.isLoggedIn()) {
-            new MaterialDialog.Builder(this)
-                    .content(R.string.fair_menu_ebadge_not_logged_in)
-                    .positiveText(R.string.login)
-                    .negativeText(R.string.cancel)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            openLoginIntent();
-                        }
-                    })
-                    .show();
+            askForLogin(R.string.fair_menu_ebadge_not_logged_in);
             return;
         }
         String passcode = "";
@@ -252,6 +244,20 @@ public class FairMenuActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("url", FairApplication.getInstance().getAppSettings().getEbadgeUrl().replace("@PassCode", passcode));
         intent.putExtra("title", getString(R.string.nav_e_badge));
         startActivity(intent);
+    }
+
+    private void askForLogin(int message) {
+        new MaterialDialog.Builder(this)
+                .content(message)
+                .positiveText(R.string.login)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        openLoginIntent();
+                    }
+                })
+                .show();
     }
 
     public void notificationsClicked() {

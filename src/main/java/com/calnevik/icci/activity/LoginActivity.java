@@ -44,6 +44,8 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
     Button btnEmailLogin;
     @BindView(R.id.barcode_login_button)
     Button btnBarcodeLogin;
+    @BindView(R.id.scan_login_button)
+    Button btnScanLogin;
     @BindView(R.id.tag_login_button)
     Button btnTagLogin;
     @BindView(R.id.linkedin_login_button)
@@ -84,6 +86,14 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(LoginActivity.this, LoginBarcodeActivity.class), OTHER_LOGIN_REQUEST_CODE);
+            }
+        });
+        btnScanLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The scanner hands the badge to LoginBarcodeActivity; its Back opens a new login screen.
+                startActivity(new Intent(LoginActivity.this, LoginScannerActivity.class));
+                finish();
             }
         });
         btnTagLogin.setOnClickListener(new View.OnClickListener() {

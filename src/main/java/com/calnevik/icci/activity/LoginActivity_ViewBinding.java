@@ -36,6 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password_edit_text, "field 'passwordEditText'", EditText.class);
     target.btnEmailLogin = Utils.findRequiredViewAsType(source, R.id.email_login_button, "field 'btnEmailLogin'", Button.class);
     target.btnBarcodeLogin = Utils.findRequiredViewAsType(source, R.id.barcode_login_button, "field 'btnBarcodeLogin'", Button.class);
+    target.btnScanLogin = Utils.findRequiredViewAsType(source, R.id.scan_login_button, "field 'btnScanLogin'", Button.class);
     target.btnTagLogin = Utils.findRequiredViewAsType(source, R.id.tag_login_button, "field 'btnTagLogin'", Button.class);
     target.btnLinkedinLogin = Utils.findRequiredViewAsType(source, R.id.linkedin_login_button, "field 'btnLinkedinLogin'", Button.class);
   }
@@ -55,6 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.passwordEditText = null;
     target.btnEmailLogin = null;
     target.btnBarcodeLogin = null;
+    target.btnScanLogin = null;
     target.btnTagLogin = null;
     target.btnLinkedinLogin = null;
   }

@@ -146,9 +146,7 @@ public class NotificationListActivity extends BaseActivity implements ListNotifi
         }
         notificationListAdapter.updateNotificationList(notificationList);
         progressBar.setVisibility(View.GONE);
-        // This method only ever makes the empty view visible; nothing here hides it again.
-        if (notificationList.isEmpty()) {
-            emptyView.setVisibility(View.VISIBLE);
-        }
+        // A later non-empty result (the list reloads on every resume) hides the empty view again.
+        emptyView.setVisibility(notificationList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

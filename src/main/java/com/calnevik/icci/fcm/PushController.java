@@ -235,8 +235,9 @@ public class PushController {
             // The fair menu is added before the map, so Back from the map returns to the menu.
             stackBuilder.addNextIntent(getIntentToMapView(context, venueId, regionId, "centerOnRegion"));
 
-            // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT lets the PendingIntent be sent only once. PendingIntents of the same
+            // screens are one (extras do not count): FLAG_UPDATE_CURRENT gives it this push's extras.
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } catch (Exception e) {
             Log.e(TAG, "getIntentToSelectOnMapView: ", e);
@@ -254,7 +255,7 @@ public class PushController {
             // Differs from getIntentToOpenMapView only in the action extra the map receives.
             stackBuilder.addNextIntent(getIntentToMapView(context, venueId, regionId, "navigateToRegion"));
 
-            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } catch (Exception e) {
             Log.e(TAG, "getIntentToSelectOnMapView: ", e);
@@ -274,7 +275,7 @@ public class PushController {
             // The stack is menu, list, then detail, so Back walks up through each.
             stackBuilder.addNextIntent(getIntentToExhibitorDetails(context, fairId, venueId, exhibitorId));
 
-            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } catch (Exception e) {
             Log.e(TAG, "getIntentToOpenExhibitorDetails: ", e);
@@ -296,7 +297,7 @@ public class PushController {
             stackBuilder.addNextIntent(getIntentToProductDetails(context, fairId, venueId, productId));
 
             PendingIntent pendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             return pendingIntent;
 
@@ -314,7 +315,7 @@ public class PushController {
             // Event details are shown by the event list, which receives eventId as an extra.
             stackBuilder.addNextIntent(getIntentToOpenEventList(context, fairId, eventId));
 
-            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } catch (Exception e) {
             Log.e(TAG, "generateAPendingIntentForEventDetail: ", e);
@@ -330,7 +331,7 @@ public class PushController {
             stackBuilder.addNextIntent(getIntentToWebView(context, url));
 
             PendingIntent pendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             return pendingIntent;
         } catch (Exception e) {

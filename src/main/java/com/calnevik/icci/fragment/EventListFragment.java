@@ -67,11 +67,10 @@ public class EventListFragment extends Fragment {
         Context context = getContext();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         eventList.setLayoutManager(layoutManager);
-        // The fair must already be stored in Realm, because its name and map-ready flag are read
-        // right away.
+        // A fair EventListActivity fetched online is not stored: no name then, and no map.
         Fair fair = realm.where(Fair.class).equalTo("id", fairId).findFirst();
-        eventListAdapter = new EventListAdapter(events, context, fairId, fair.getName(), venueId, false);
-        eventListAdapter.setMapReady(fair.isMapReady());
+        eventListAdapter = new EventListAdapter(events, context, fairId, fair == null ? null : fair.getName(), venueId, false);
+        eventListAdapter.setMapReady(fair != null && fair.isMapReady());
         eventList.setAdapter(eventListAdapter);
         // A null list and an empty list both show the empty view instead of the list.
         if (events == null || events.isEmpty()) {

@@ -775,7 +775,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             }
         } catch (Exception e) {
             Log.e(TAG, "onActivityResult: ex", e);
-            loginFailed(null);
+            loginFailed(context.getString(R.string.linkedin_login_failed));
         }
     }
 

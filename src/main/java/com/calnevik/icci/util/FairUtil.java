@@ -230,6 +230,7 @@ public class FairUtil {
                             nameFromEndpoint == Promotion.PromotionName.EXHIBITORLISTPROMOTION3 ||
                             nameFromEndpoint == Promotion.PromotionName.SUBTITLE) {
                         Promotion p = new Promotion(typeFromEndpoint, nameFromEndpoint, actionFromEndpoint);
+                        p.setId(promotion.getPromotionId());
                         p.setSubtitle(promotion.getText());
                         p.setTargetId(promotion.getTargetId());
                         // The managed copy is kept because its target id is compared with
@@ -277,14 +278,12 @@ public class FairUtil {
             Collections.sort(countryFilters);
 
             // The counter is passed in by value, so the method's own increments never reach this
-            // local. The id has to be read back from the returned list afterwards.
+            // local. Every category filter is stored, so tag, hall and group filters continue
+            // counting from the highest stored id.
             RealmList<Filter> productCategoryFilters = convertProductCategoriesToFilters(realm, fairSdkObj.getProductCategories(), primaryKey);
 
             if (productCategoryFilters.size() > 0) {
-                // The last top-level id is read before sorting, because after sorting the last
-                // element no longer holds the highest key. Tag, hall and group filters continue
-                // counting from this id.
-                primaryKey = productCategoryFilters.get(productCategoryFilters.size() - 1).getId();
+                primaryKey = Filter.getNextPrimaryKey(realm) - 1;
                 Collections.sort(productCategoryFilters);
             }
 
@@ -394,6 +393,8 @@ public class FairUtil {
                         convertProductCategoriesToFilters(realm, subProductCategories, primaryKey)) :
                         new Filter(primaryKey, nameEn, nameTr);
                 filters.add(realm.copyToRealmOrUpdate(currentFilter));
+                // Subcategories took the ids after this one, so the next sibling starts above them.
+                primaryKey = Filter.getNextPrimaryKey(realm) - 1;
             }
         }
         return filters;

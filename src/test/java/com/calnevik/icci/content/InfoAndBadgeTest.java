@@ -1,0 +1,103 @@
+package com.calnevik.icci.content;
+
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.calnevik.icci.AppRunner;
+import com.calnevik.icci.R;
+import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.activity.WebviewActivity;
+import com.calnevik.icci.fragment.ExhibitorProfileFragment;
+import com.calnevik.icci.fragment.FairInfoFragment;
+import com.calnevik.icci.fragment.HowToGetFragment;
+import com.calnevik.icci.fragment.VisitingHoursFragment;
+import com.calnevik.icci.fragment.VisitorProfileFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4: the fair info pages of the main menu; J11: the e-badge page of the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoAndBadgeTest {
+
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void setUp() {
+        Screens.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+        AppRunner.stopBackend();
+    }
+
+    @Test
+    public void fairInfoShowsContactsMapAndTheFairTextsInTheDeviceLanguage() {
+        FairMenuActivity menu = AppRunner.startApp();
+        menu.findViewById(R.id.menu_fair_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FairInfoFragment info = (FairInfoFragment) shown(menu);
+        RecyclerView contacts = info.getView().findViewById(R.id.how_to_get_contacts_recyclerview);
+        assertEquals(3, contacts.getAdapter().getItemCount()); // address, website, info desk
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) info.getChildFragmentManager().findFragmentById(R.id.gmap_fragment)).getMapAsync(m -> map[0] = m);
+        AppRunner.waitUntil("the map", () -> map[0] != null);
+        assertEquals(1, map[0].getMarkers().size());
+
+        TabLayout tabs = menu.findViewById(R.id.menu_tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertPage(menu, tabs, 1, HowToGetFragment.class, "Metro line M1");
+        assertPage(menu, tabs, 2, VisitingHoursFragment.class, "8-9 October");
+        assertPage(menu, tabs, 3, ExhibitorProfileFragment.class, "Power generation");
+        Locale.setDefault(new Locale("tr"));
+        assertPage(menu, tabs, 4, VisitorProfileFragment.class, "Mühendisler");
+    }
+
+    @Test
+    public void eBadgeItemAsksALoggedOutVisitorToLogInAndShowsALoggedInOneTheBadgePage() {
+        FairMenuActivity menu = AppRunner.startApp();
+        NavigationView drawer = menu.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        Screens.login(menu);
+        drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
+        WebviewActivity page = AppRunner.next(menu, WebviewActivity.class);
+        assertEquals(menu.getString(R.string.ebadge_url).replace("@PassCode", "ABC123"),
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private static Fragment shown(FairMenuActivity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void assertPage(FairMenuActivity menu, TabLayout tabs, int tab, Class<?> type, String text) {
+        tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = shown(menu);
+        assertEquals(type, page.getClass());
+        WebView webView = page.getView().findViewById(R.id.text);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(text));
+    }
+}

@@ -1,0 +1,64 @@
+package com.calnevik.icci.content;
+
+import android.app.Activity;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.calnevik.icci.AppRunner;
+import com.calnevik.icci.R;
+import com.calnevik.icci.activity.EventListActivity;
+import com.calnevik.icci.activity.ExhibitorDetailActivity;
+import com.calnevik.icci.activity.ExhibitorListActivity;
+import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.activity.MapViewActivity;
+import com.calnevik.sdk.CalnevikSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.calnevik.icci.content.Screens.row;
+import static com.calnevik.icci.content.Screens.rowWith;
+import static org.junit.Assert.assertEquals;
+
+/** J17: the venue map opened from a stand, an event's map icon and a region banner. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+    @Before
+    public void setUp() {
+        Screens.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    @Test
+    public void standRowEventMapIconAndRegionBannerOpenTheVenueMap() {
+        FairMenuActivity menu = AppRunner.startApp();
+        menu.findViewById(R.id.menu_exhibitors).performClick();
+        ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
+        rowWith(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name, "Anadolu Solar").performClick();
+        ExhibitorDetailActivity exhibitor = AppRunner.next(list, ExhibitorDetailActivity.class);
+        row(exhibitor.findViewById(R.id.exhibitor_stands_recycler_view), 0).findViewById(R.id.exhibitor_detail_location_root).performClick();
+        assertEquals("Venue 301", mapShown(exhibitor));
+
+        EventListActivity events = EventsTest.openEvents(menu);
+        rowWith(EventsTest.shownDay(events), R.id.event_name, "Solar Panel Live Demo").findViewById(R.id.event_map).performClick();
+        assertEquals("Venue 301", mapShown(events));
+        // The second event-list banner goes to region 501.
+        ((ViewFlipper) events.findViewById(R.id.banner_slideshow)).getChildAt(1).performClick();
+        assertEquals("Venue 301", mapShown(events));
+    }
+
+    /** What the map started from a screen shows. */
+    private static String mapShown(Activity from) {
+        MapViewActivity map = AppRunner.next(from, MapViewActivity.class);
+        AppRunner.waitUntil("the map", () -> CalnevikSDK.getInstance().isMapStarted());
+        return ((TextView) map.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()).getText().toString();
+    }
+}

@@ -1,0 +1,76 @@
+package com.calnevik.icci.login;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnevik.endpoint.indooraendpoint.model.User;
+import com.calnevik.icci.AppRunner;
+import com.calnevik.icci.R;
+import com.calnevik.icci.activity.EditProfileActivity;
+import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.activity.LoginActivity;
+import com.calnevik.icci.activity.MyProfileActivity;
+import com.calnevik.icci.manager.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: my profile (visitor view, login, user view) and edit profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        AppRunner.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        AppRunner.stopBackend();
+    }
+
+    private static String text(MyProfileActivity profile, int id) {
+        return ((TextView) profile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileLogsInShowsTheUserAndEditProfileRefreshesTheUserOnBack() {
+        FairMenuActivity menu = AppRunner.startApp();
+        menu.findViewById(R.id.menu_my_profile).performClick();
+        MyProfileActivity profile = AppRunner.next(menu, MyProfileActivity.class);
+        assertEquals(profile.getString(R.string.visitor), text(profile, R.id.profile_name));
+        assertEquals(View.GONE, profile.findViewById(R.id.edit_profile).getVisibility());
+
+        profile.findViewById(R.id.profile_sign_in).performClick();
+        LoginActivity login = AppRunner.next(profile, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.passcode_edit_text)).setText("ABC123");
+        login.findViewById(R.id.passcode_login_button).performClick();
+        AppRunner.waitUntil("login", login::isFinishing);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(profile);
+        assertEquals("Ayşe Yılmaz", text(profile, R.id.profile_name));
+        assertEquals("Project Engineer", text(profile, R.id.profile_title));
+        assertEquals("Marmara Enerji", text(profile, R.id.profile_company));
+        assertEquals(profile.getString(R.string.logout), text(profile, R.id.profile_sign_in));
+
+        profile.findViewById(R.id.edit_profile).performClick();
+        EditProfileActivity edit = AppRunner.next(profile, EditProfileActivity.class);
+        assertEquals(profile.getString(R.string.update_profile_url).replace("@PassCode", "ABC123"),
+                shadowOf((WebView) edit.findViewById(R.id.web_view_edit_user)).getLastLoadedUrl());
+        User before = LoginManager.getUser();
+        edit.onBackPressed();
+        AppRunner.waitUntil("update and close", edit::isFinishing);
+        assertNotSame(before, LoginManager.getUser());
+        assertTrue(LoginManager.isLoggedIn());
+    }
+}
