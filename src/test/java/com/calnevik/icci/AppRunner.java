@@ -90,6 +90,26 @@ public final class AppRunner {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** Logs a visitor in by passcode from a screen, as the app's login screen does. */
+    public static void login(Activity activity, String passcode, String firstName) {
+        new LoginManager(new LoginManager.Listener() {
+            public void onLoginSuccess() {
+            }
+
+            public void onLoginFail(String msg) {
+                throw new AssertionError("login failed: " + msg);
+            }
+
+            public void onLogoutSuccess() {
+            }
+
+            public void onLogoutFail() {
+            }
+        }, activity).loginPasscode(passcode);
+        waitUntil("login", () -> LoginManager.getUser() != null
+                && firstName.equals(LoginManager.getUser().getFirstName()));
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);

@@ -1,31 +1,22 @@
 package com.calnevik.icci.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.calnevik.icci.R;
-import com.calnevik.icci.manager.LoginManager;
-import com.calnevik.icci.singleton.ThemeManager;
-import com.calnevik.icci.utility.CommonUtility;
-import com.calnevik.icci.utility.ProgressDialogAlpha;
-
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Login by passcode or e-mail and password, with ways to the badge barcode, tag and LinkedIn logins.
  * Callers start it for result and get RESULT_OK after a login.
  */
-public class LoginActivity extends BaseActivity implements LoginManager.Listener {
+public class LoginActivity extends LoginScreenActivity {
     private static final int OTHER_LOGIN_REQUEST_CODE = 10;
 
     @BindView(R.id.toolbar)
@@ -51,22 +42,10 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
     @BindView(R.id.linkedin_login_button)
     Button btnLinkedinLogin;
 
-    private LoginManager loginManager;
-    private ProgressDialogAlpha progressDialog;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(ThemeManager.getNoActionBarTheme());
-        setContentView(R.layout.activity_login);
-        ButterKnife.bind(this);
-
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        title.setText(R.string.login);
-
-        loginManager = new LoginManager(this, this);
-        progressDialog = new ProgressDialogAlpha(this, getString(R.string.progress_dialog_title));
+        setupScreen(R.layout.activity_login, R.string.login);
 
         btnPasscodeLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,11 +92,6 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
     }
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OTHER_LOGIN_REQUEST_CODE) {
@@ -128,39 +102,5 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
         } else {
             loginManager.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    public void hideProgress() {
-        progressDialog.dismiss();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onLoginSuccess() {
-        hideProgress();
-        setResult(RESULT_OK);
-        finish();
-    }
-
-    @Override
-    public void onLoginFail(String msg) {
-        hideProgress();
-        CommonUtility.showError(this, msg != null ? msg : getString(R.string.login_error_default));
-    }
-
-    @Override
-    public void onLogoutSuccess() {
-    }
-
-    @Override
-    public void onLogoutFail() {
     }
 }

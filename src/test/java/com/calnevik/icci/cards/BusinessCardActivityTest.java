@@ -23,7 +23,6 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.BusinessCardActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.LoginScannerActivity;
-import com.calnevik.icci.manager.LoginManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -78,18 +77,6 @@ public class BusinessCardActivityTest {
         AppRunner.stopBackend();
     }
 
-    /** Logs in by passcode as the app's login screen does. */
-    static void login(Activity activity, String passcode, String firstName) {
-        new LoginManager(new LoginManager.Listener() {
-            public void onLoginSuccess() { }
-            public void onLoginFail(String msg) { }
-            public void onLogoutSuccess() { }
-            public void onLogoutFail() { }
-        }, activity).loginPasscode(passcode);
-        AppRunner.waitUntil("login", () -> LoginManager.getUser() != null
-                && firstName.equals(LoginManager.getUser().getFirstName()));
-    }
-
     static BusinessCardActivity scan(BusinessCardActivity cards, String text, BarcodeFormat format) {
         cards.findViewById(R.id.add_business_card_barcode).performClick();
         return scanned(cards, text, format);
@@ -135,8 +122,8 @@ public class BusinessCardActivityTest {
 
     @Test
     public void ownCardAndQrThenScannedQrAndBadgeAddCardsToListAndStatisticsAndShareAsCsv() throws Exception {
-        login(menu, "JKL012", "Can");   // a second visitor, id 128
-        login(menu, "ABC123", "Ayşe");  // id 129
+        AppRunner.login(menu, "JKL012", "Can");   // a second visitor, id 128
+        AppRunner.login(menu, "ABC123", "Ayşe");  // id 129
         BusinessCardActivity cards = openCards(menu);
         assertEquals("Ayşe Yılmaz", text(cards, R.id.full_name));
         assertEquals("Marmara Enerji", text(cards, R.id.company_name));
@@ -184,7 +171,7 @@ public class BusinessCardActivityTest {
 
     @Test
     public void ownBadgeAndBadgeUnknownToRegistrationAddNoCard() {
-        login(menu, "ABC123", "Ayşe");  // id 128
+        AppRunner.login(menu, "ABC123", "Ayşe");  // id 128
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BusinessCardActivity cards = scan(openCards(menu), "10010001", BarcodeFormat.EAN_8);
         assertTrue(cards.businessCardList.isEmpty());
@@ -199,7 +186,7 @@ public class BusinessCardActivityTest {
 
     @Test
     public void qrTextThatIsNoOtherKnownUserIdIsRejected() {
-        login(menu, "ABC123", "Ayşe");  // id 128
+        AppRunner.login(menu, "ABC123", "Ayşe");  // id 128
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String invalid = menu.getString(R.string.business_card_invalid_barcode);
         BusinessCardActivity cards = openCards(menu);

@@ -55,7 +55,7 @@ public class BusinessCardDetailActivityTest {
     @Test
     public void detailShowsTheCardSavesItsNoteForTheListAndSharesAVCard() throws Exception {
         FairMenuActivity menu = AppRunner.startApp();
-        BusinessCardActivityTest.login(menu, "ABC123", "Ayşe");
+        AppRunner.login(menu, "ABC123", "Ayşe");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BusinessCardActivity cards = BusinessCardActivityTest.scan(BusinessCardActivityTest.openCards(menu),
                 "12345670", BarcodeFormat.EAN_8);

@@ -93,7 +93,7 @@ public class ExhibitorsTest {
         shadowOf(list).receiveResult(filtering.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         assertEquals(Arrays.asList("Brenner Turbinen GmbH"), texts(rows, R.id.exhibitor_name));
 
-        Screens.login(list);
+        AppRunner.login(list, "ABC123", "Ayşe");
         row(rows, 0).findViewById(R.id.exhibitor_star).performClick();
         AppRunner.waitUntil("the favourite", () -> serverFavouriteExhibitors().equals(Arrays.asList(12L)));
     }
@@ -144,7 +144,7 @@ public class ExhibitorsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        Screens.login(detail);
+        AppRunner.login(detail, "ABC123", "Ayşe");
         shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, null);
 
         shadowOf(detail).clickMenuItem(R.id.action_star);
@@ -188,7 +188,7 @@ public class ExhibitorsTest {
     @Test
     public void starWithoutNetworkOnlyTellsThereIsNoConnection() {
         ExhibitorDetailActivity detail = openExhibitor("Anadolu Solar");
-        Screens.login(detail);
+        AppRunner.login(detail, "ABC123", "Ayşe");
         shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(detail).clickMenuItem(R.id.action_star);
         assertEquals(detail.getString(R.string.no_internet_message),

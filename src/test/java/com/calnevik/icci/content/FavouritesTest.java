@@ -47,7 +47,7 @@ public class FavouritesTest {
     @Test
     public void favouritesShowWhatWasStarredAndSuggestionsTheVisitorsSuggestedExhibitors() {
         FairMenuActivity menu = AppRunner.startApp();
-        Screens.login(menu);
+        AppRunner.login(menu, "ABC123", "Ayşe");
         menu.findViewById(R.id.menu_exhibitors).performClick();
         ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
         rowWith(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name, "Anadolu Solar").performClick();

@@ -81,7 +81,7 @@ public class InfoAndBadgeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(menu).getNextStartedActivity());
 
-        Screens.login(menu);
+        AppRunner.login(menu, "ABC123", "Ayşe");
         drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
         WebviewActivity page = AppRunner.next(menu, WebviewActivity.class);
         assertEquals(menu.getString(R.string.ebadge_url).replace("@PassCode", "ABC123"),

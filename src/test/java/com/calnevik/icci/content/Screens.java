@@ -1,13 +1,11 @@
 package com.calnevik.icci.content;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calnevik.icci.AppRunner;
-import com.calnevik.icci.manager.LoginManager;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -52,24 +50,5 @@ final class Screens {
         int position = texts(list, textId).indexOf(text);
         assertTrue(text + " not listed", position >= 0);
         return row(list, position);
-    }
-
-    /** Logs the visitor with passcode ABC123 in from a screen. */
-    static void login(Activity activity) {
-        new LoginManager(new LoginManager.Listener() {
-            public void onLoginSuccess() {
-            }
-
-            public void onLoginFail(String msg) {
-                throw new AssertionError("login failed: " + msg);
-            }
-
-            public void onLogoutSuccess() {
-            }
-
-            public void onLogoutFail() {
-            }
-        }, activity).loginPasscode("ABC123");
-        AppRunner.waitUntil("login", LoginManager::isLoggedIn);
     }
 }
