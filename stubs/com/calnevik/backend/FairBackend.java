@@ -22,12 +22,13 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -47,6 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class FairBackend {
 
@@ -98,9 +101,10 @@ public class FairBackend {
     }
 
     private FairBackend(int port) throws IOException {
-        try (Reader in = new InputStreamReader(FairBackend.class.getResourceAsStream("sample-fair.json"),
-                StandardCharsets.UTF_8)) {
-            Seed seed = gson.fromJson(in, Seed.class);
+        try (InputStream in = FairBackend.class.getResourceAsStream("sample-fair.json")) {
+            // The seed's own addresses (images, pages) start with @root/, this server's root.
+            Seed seed = gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("@root/", "http://127.0.0.1:" + port + "/"), Seed.class);
             fairs.put(seed.fair.getFairId(), seed.fair);
             notifications.put(seed.fair.getFairId(), seed.notifications);
             visitors = seed.visitors;
@@ -115,6 +119,10 @@ public class FairBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            image(exchange);
+            return;
+        }
         int status = 200;
         Object answer;
         try {
@@ -135,6 +143,22 @@ public class FairBackend {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    // Every image is a plain placeholder: one solid colour, told apart by its name.
+    private static void image(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(exchange.getRequestURI().getPath().hashCode() & 0xffffff));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

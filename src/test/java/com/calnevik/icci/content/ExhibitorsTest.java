@@ -168,6 +168,7 @@ public class ExhibitorsTest {
         ProductDetailActivity product = AppRunner.next(detail, ProductDetailActivity.class);
         assertEquals("SunLine Inverter", ((TextView) product.findViewById(R.id.product_detail_location_text)).getText().toString());
         assertEquals("10 kW grid inverter.", ((TextView) product.findViewById(R.id.product_detail_description)).getText().toString());
+        AppRunner.waitUntil("the product image", () -> product.findViewById(R.id.product_logo).getVisibility() == View.VISIBLE);
         RecyclerView contacts = product.findViewById(R.id.product_detail_links_recyclerview);
         assertEquals(Arrays.asList("Anadolu Solar", "Watch video"), texts(contacts, R.id.contact_title));
 
