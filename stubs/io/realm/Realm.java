@@ -37,8 +37,6 @@ public class Realm {
     private static final Map<Class<?>, Map<Object, RealmObject>> ROWS = new HashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static final ReentrantLock WRITE = new ReentrantLock();
-    private static Context context;
-    private static RealmConfiguration defaultConfiguration;
 
     private boolean closed;
     private int transactions; // write-lock holds taken through this handle
@@ -46,12 +44,11 @@ public class Realm {
     private Realm() {
     }
 
+    /** The in-memory store needs no context and, with one schema, no configuration. */
     public static void init(Context context) {
-        Realm.context = context;
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
     }
 
     /** The store starts empty in every process with the app's one schema, so no migration is ever needed. */

@@ -1,7 +1,8 @@
 // Stand-in for the fair's backend and the registration system: a small HTTP server on 127.0.0.1
 // that keeps its data in memory, seeded from sample-fair.json. It answers the fairsdk calls
-// (fairsdk/...), the app endpoint's fair detail (_ah/api/appendpoint/v1/fair/<id>) and the
-// registration system (registration/...). Requests are handled one at a time on the server thread.
+// (fairsdk/...), the app endpoint's fair detail (_ah/api/appendpoint/v1/fair/<id>), the registration
+// system (registration/...) and placeholder images (img/...). Requests are handled one at a time on
+// the server thread.
 package com.calnevik.backend;
 
 import com.calnevik.endpoint.indooraendpoint.model.BusinessCard;

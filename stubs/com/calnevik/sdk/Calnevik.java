@@ -1,5 +1,5 @@
-// Stand-in for the maker's positioning SDK: no positioning; it keeps the registered user, the venue
-// of the started map and the region the map was last sent to, and shows them in a MapView.
+// Stand-in for the maker's positioning SDK: no positioning; it keeps the venue of the started map and
+// the region the map was last sent to, and shows them in a MapView.
 package com.calnevik.sdk;
 
 import android.os.Bundle;
@@ -11,7 +11,6 @@ import com.calnevik.sdk.pojo.Region;
 import com.calnevik.sdk.pojo.User;
 
 public class Calnevik {
-    private User user;
     private long venueId;
     private Region region;
     private boolean navigating;
@@ -21,8 +20,8 @@ public class Calnevik {
     Calnevik() {
     }
 
+    /** Nothing to do without positioning. */
     public void registerUser(User user) {
-        this.user = user;
     }
 
     /** Shows the venue's map in the activity and calls its onMapStarted on the main thread. */
@@ -56,10 +55,6 @@ public class Calnevik {
 
     public void stopPositioning() {
         mapStarted = false;
-    }
-
-    public User getUser() {
-        return user;
     }
 
     public long getVenueId() {

@@ -1,14 +1,7 @@
-// Stand-in for Google Maps' camera move: a target and a zoom level.
+// Stand-in for Google Maps' camera move (the stand-in map draws nothing, so it holds nothing).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

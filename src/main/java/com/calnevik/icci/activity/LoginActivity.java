@@ -2,11 +2,9 @@ package com.calnevik.icci.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -19,10 +17,6 @@ import com.calnevik.icci.R;
 public class LoginActivity extends LoginScreenActivity {
     private static final int OTHER_LOGIN_REQUEST_CODE = 10;
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.bar_title)
-    TextView title;
     @BindView(R.id.passcode_edit_text)
     EditText passcodeEditText;
     @BindView(R.id.passcode_login_button)

@@ -2,11 +2,9 @@ package com.calnevik.icci.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -28,8 +26,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'title'", TextView.class);
     target.passcodeEditText = Utils.findRequiredViewAsType(source, R.id.passcode_edit_text, "field 'passcodeEditText'", EditText.class);
     target.btnPasscodeLogin = Utils.findRequiredViewAsType(source, R.id.passcode_login_button, "field 'btnPasscodeLogin'", Button.class);
     target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
@@ -48,8 +44,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toolbar = null;
-    target.title = null;
     target.passcodeEditText = null;
     target.btnPasscodeLogin = null;
     target.emailEditText = null;

@@ -46,7 +46,6 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
 
         // Must precede every fairsdk request.
         CalnevikFairFactory.setRootUrl(getString(R.string.backend_root_url));
-        Log.i(TAG, "onCreate: backend root " + getString(R.string.backend_root_url));
 
         AppSettings appSettings = new AppSettings();
         appSettings.setLoginUrl(getString(R.string.login_url));
@@ -56,13 +55,10 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
         appSettings.setUpdateProfileUrl(getString(R.string.update_profile_url));
         appSettings.setEbadgeUrl(getString(R.string.ebadge_url));
         FairApplication.getInstance().setAppSettings(appSettings);
-        Log.i(TAG, "onCreate: app settings set");
 
         FairApplication.getInstance().initCalnevik(getApplicationContext(), null, null);
-        Log.i(TAG, "onCreate: positioning SDK initialised");
 
         status.setText(R.string.splash_loading_fair);
-        Log.i(TAG, "onCreate: loading fair " + Constant.FAIR_ID);
         new GetFairDataTask(this).execute();
     }
 
@@ -74,12 +70,9 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
             login();
             return;
         }
-        Log.i(TAG, "onTaskFinished: fair " + fair.getName() + " with " + retrievedExhibitors.size() + " exhibitors, "
-                + retrievedEvents.size() + " events, " + retrievedContacts.size() + " contacts");
 
         // The stored theme id is FairUtil.getThemeId of the downloaded fair.
         ThemeManager.setAppThemeId(fair.getThemeId());
-        Log.i(TAG, "onTaskFinished: theme " + fair.getThemeId());
 
         status.setText(R.string.splash_loading_images);
         RealmList<Fair> fairs = new RealmList<>();
@@ -89,7 +82,6 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
 
     @Override
     public void onTaskFinished(RealmList<Fair> retrievedFairs) {
-        Log.i(TAG, "onTaskFinished: images preloaded");
         login();
     }
 
@@ -99,10 +91,8 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
         Bundle loginBundle = getIntent().getBundleExtra(DeepLinkActivity.KEYS.BUNDLE_NAME.getValue());
         try {
             if (loginBundle != null) {
-                Log.i(TAG, "login: by the deep link's passcode");
                 loginManager.loginPasscode(loginBundle.getString(DeepLinkActivity.KEYS.PASS_CODE.getValue()));
             } else {
-                Log.i(TAG, "login: restoring the cached login");
                 loginManager.checkCached(this);
             }
         } catch (Exception e) {
@@ -113,13 +103,11 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
 
     @Override
     public void onLoginSuccess() {
-        Log.i(TAG, "onLoginSuccess: user " + LoginManager.getUserID());
         openFairMenu();
     }
 
     @Override
     public void onLoginFail(String msg) {
-        Log.i(TAG, "onLoginFail: not logged in " + (msg == null ? "" : msg));
         openFairMenu();
     }
 
@@ -133,7 +121,6 @@ public class SplashActivity extends AppCompatActivity implements GetFairDataTask
 
     private void openFairMenu() {
         if (isFinishing()) return;
-        Log.i(TAG, "openFairMenu");
         startActivity(new Intent(this, FairMenuActivity.class));
         finish();
     }

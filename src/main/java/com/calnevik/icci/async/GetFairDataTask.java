@@ -71,7 +71,6 @@ public class GetFairDataTask extends AsyncTask<String, Integer, Integer> {
             @Override
             public void onSuccess() {
                 realm.close();
-                Log.i(TAG, "onSuccess: fair " + Constant.FAIR_ID + " stored");
                 reportStoredFair();
             }
         });
@@ -95,7 +94,6 @@ public class GetFairDataTask extends AsyncTask<String, Integer, Integer> {
         Fair fair = realm.where(Fair.class).equalTo("id", Constant.FAIR_ID).findFirst();
         boolean exist = fair != null && !fair.isNeedUpdate();
         realm.close();
-        Log.i(TAG, "resourcesAlreadyExist: " + exist);
         return exist;
     }
 
@@ -103,7 +101,6 @@ public class GetFairDataTask extends AsyncTask<String, Integer, Integer> {
         try {
             // Blocks this worker thread until the fairsdk's own task has the answer.
             downloadedFair = CalnevikFairFactory.getCalnevikFair().getFair(null, Constant.FAIR_ID).get();
-            Log.i(TAG, "downloadResources: fair " + (downloadedFair == null ? "not found" : "downloaded"));
         } catch (Exception e) {
             Log.e(TAG, "downloadResources: ", e);
         }

@@ -31,11 +31,8 @@ public class EventsPagerAdapter extends FragmentStatePagerAdapter {
         this.fairId = fairId;
         this.venueId = venueId;
 
-        // Without fair dates the days of the first and last event are used
-        if (fairStartDate == null && !events.isEmpty()) fairStartDate = events.get(0).getEventDate();
-        if (fairEndDate == null && !events.isEmpty()) fairEndDate = events.get(events.size() - 1).getEventDate();
-        if (fairStartDate == null) return;
-        if (fairEndDate == null || fairEndDate.before(fairStartDate)) fairEndDate = fairStartDate;
+        // A fair without dates has no pages
+        if (fairStartDate == null || fairEndDate == null) return;
 
         Calendar day = startOfDay(fairStartDate);
         Date last = startOfDay(fairEndDate).getTime();

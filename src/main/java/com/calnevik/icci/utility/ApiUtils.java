@@ -63,14 +63,14 @@ public class ApiUtils {
      * toString gives the full base URL, so a route can stand in for a URL string.
      */
     public enum Routes{
-        FAIR_DETAILS("appendpoint/v1/fair/");
+        FAIR_DETAILS("_ah/api/appendpoint/v1/fair/");
         Routes(String urlpart) {
             name = urlpart;
         }
         private String name;
         @Override
         public String toString() {
-            return com.calnevik.icci.singleton.FairApplication.getInstance().getString(com.calnevik.icci.R.string.backend_root_url) + "_ah/api/" + name;
+            return com.calnevik.icci.singleton.FairApplication.getInstance().getString(com.calnevik.icci.R.string.backend_root_url) + name;
         }
     }
 

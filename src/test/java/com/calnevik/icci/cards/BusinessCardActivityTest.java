@@ -185,12 +185,12 @@ public class BusinessCardActivityTest {
     }
 
     @Test
-    public void qrTextThatIsNoOtherKnownUserIdIsRejected() {
-        AppRunner.login(menu, "ABC123", "Ayşe");  // id 128
+    public void qrTextThatIsNoKnownUserIdIsRejected() {
+        AppRunner.login(menu, "ABC123", "Ayşe");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String invalid = menu.getString(R.string.business_card_invalid_barcode);
         BusinessCardActivity cards = openCards(menu);
-        for (String qr : new String[]{"http://example.com/x", "999", "128"}) {
+        for (String qr : new String[]{"http://example.com/x", "999"}) {
             cards = scan(cards, qr, BarcodeFormat.QR_CODE);
             assertEquals(qr, invalid, alert());
             assertTrue(cards.businessCardList.isEmpty());

@@ -1,9 +1,7 @@
 package com.calnevik.icci.content;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.EventDetailActivity;
 import com.calnevik.icci.activity.EventListActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
-import com.calnevik.icci.fragment.EventListFragment;
 import com.calnevik.icci.singleton.Constant;
 
 import org.junit.After;
@@ -31,11 +28,12 @@ import java.util.List;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import static com.calnevik.icci.content.Screens.openEvents;
 import static com.calnevik.icci.content.Screens.row;
+import static com.calnevik.icci.content.Screens.shownDay;
 import static com.calnevik.icci.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the events of the fair and an event's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,27 +41,12 @@ public class EventsTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After
     public void tearDown() {
         AppRunner.stopBackend();
-    }
-
-    static EventListActivity openEvents(FairMenuActivity menu) {
-        menu.findViewById(R.id.menu_events).performClick();
-        return AppRunner.next(menu, EventListActivity.class);
-    }
-
-    /** The events of the day tab shown. */
-    static RecyclerView shownDay(EventListActivity events) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment page : events.getSupportFragmentManager().getFragments()) {
-            if (page instanceof EventListFragment && page.isMenuVisible())
-                return page.getView().findViewById(R.id.events_recycler_view);
-        }
-        throw new AssertionError("no day shown");
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.ExhibitorDetailActivity;
 import com.calnevik.icci.activity.ExhibitorFilterActivity;
 import com.calnevik.icci.activity.ExhibitorListActivity;
-import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.LoginActivity;
 import com.calnevik.icci.activity.ProductDetailActivity;
 import com.calnevik.icci.adapter.ExhibitorListAdapter;
@@ -45,6 +44,8 @@ import java.util.List;
 
 import io.realm.Realm;
 
+import static com.calnevik.icci.content.Screens.openExhibitor;
+import static com.calnevik.icci.content.Screens.openExhibitors;
 import static com.calnevik.icci.content.Screens.row;
 import static com.calnevik.icci.content.Screens.rowWith;
 import static com.calnevik.icci.content.Screens.texts;
@@ -58,7 +59,7 @@ public class ExhibitorsTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After
@@ -68,9 +69,7 @@ public class ExhibitorsTest {
 
     @Test
     public void exhibitorListSearchesFiltersAndStarsAFavourite() {
-        FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_exhibitors).performClick();
-        ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
+        ExhibitorListActivity list = openExhibitors(AppRunner.startApp());
         RecyclerView rows = list.findViewById(R.id.exhibitors_recycler_view);
         assertEquals(5, rows.getAdapter().getItemCount());
 
@@ -98,14 +97,6 @@ public class ExhibitorsTest {
         AppRunner.waitUntil("the favourite", () -> serverFavouriteExhibitors().equals(Arrays.asList(12L)));
     }
 
-    private static ExhibitorDetailActivity openExhibitor(String name) {
-        FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_exhibitors).performClick();
-        ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
-        rowWith(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name, name).performClick();
-        return AppRunner.next(list, ExhibitorDetailActivity.class);
-    }
-
     /** The logged-in visitor's favourite exhibitors as the backend keeps them. */
     private static List<Long> serverFavouriteExhibitors() {
         try {
@@ -124,7 +115,7 @@ public class ExhibitorsTest {
 
     @Test
     public void exhibitorDetailShowsTheExhibitorAndItsStarAsksForLoginThenAddsAndRemovesTheFavourite() {
-        ExhibitorDetailActivity detail = openExhibitor("Anadolu Solar");
+        ExhibitorDetailActivity detail = openExhibitor(AppRunner.startApp(), "Anadolu Solar");
         assertEquals("Anadolu Solar", detail.getSupportActionBar().getTitle());
         assertEquals("Manufacturer of solar panels and inverters.",
                 ((TextView) detail.findViewById(R.id.exhibitor_detail_description)).getText().toString());
@@ -155,7 +146,7 @@ public class ExhibitorsTest {
 
     @Test
     public void aProductCategoryOpensTheExhibitorsOfThatCategory() {
-        ExhibitorDetailActivity detail = openExhibitor("Anadolu Solar");
+        ExhibitorDetailActivity detail = openExhibitor(AppRunner.startApp(), "Anadolu Solar");
         rowWith(detail.findViewById(R.id.exhibitor_detail_product_categories_recyclerview), R.id.product_category_name, "Renewable Energy").performClick();
         ExhibitorListActivity list = AppRunner.next(detail, ExhibitorListActivity.class);
         assertEquals(Arrays.asList("Anadolu Solar"), texts(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name));
@@ -163,7 +154,7 @@ public class ExhibitorsTest {
 
     @Test
     public void productDetailShowsTheProductAndItsContactsOpenItsExhibitor() {
-        ExhibitorDetailActivity detail = openExhibitor("Anadolu Solar");
+        ExhibitorDetailActivity detail = openExhibitor(AppRunner.startApp(), "Anadolu Solar");
         rowWith(detail.findViewById(R.id.exhibitor_detail_products_recyclerview), R.id.product_name, "SunLine Inverter").performClick();
         ProductDetailActivity product = AppRunner.next(detail, ProductDetailActivity.class);
         assertEquals("SunLine Inverter", ((TextView) product.findViewById(R.id.product_detail_location_text)).getText().toString());
@@ -188,7 +179,7 @@ public class ExhibitorsTest {
 
     @Test
     public void starWithoutNetworkOnlyTellsThereIsNoConnection() {
-        ExhibitorDetailActivity detail = openExhibitor("Anadolu Solar");
+        ExhibitorDetailActivity detail = openExhibitor(AppRunner.startApp(), "Anadolu Solar");
         AppRunner.login(detail, "ABC123", "Ayşe");
         shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(detail).clickMenuItem(R.id.action_star);
@@ -200,9 +191,7 @@ public class ExhibitorsTest {
 
     @Test
     public void exhibitorSearchFoldsCaseAndTurkishLettersRanksPrefixesFirstAndFiltersNarrowEachGroup() {
-        FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_exhibitors).performClick();
-        RecyclerView rows = AppRunner.next(menu, ExhibitorListActivity.class).findViewById(R.id.exhibitors_recycler_view);
+        RecyclerView rows = openExhibitors(AppRunner.startApp()).findViewById(R.id.exhibitors_recycler_view);
         ExhibitorListAdapter adapter = (ExhibitorListAdapter) rows.getAdapter();
 
         adapter.filterByText("  BOGAZICI ");

@@ -34,7 +34,7 @@ public class FairDetailTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After

@@ -1,16 +1,11 @@
 package com.calnevik.icci.content;
 
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
 import com.calnevik.icci.activity.EventListActivity;
 import com.calnevik.icci.activity.ExhibitorDetailActivity;
-import com.calnevik.icci.activity.ExhibitorListActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.fragment.FavoritesFragment;
 import com.calnevik.icci.fragment.SuggestionsFragment;
@@ -24,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.calnevik.icci.content.Screens.openEvents;
+import static com.calnevik.icci.content.Screens.openExhibitor;
+import static com.calnevik.icci.content.Screens.page;
 import static com.calnevik.icci.content.Screens.row;
 import static com.calnevik.icci.content.Screens.rowWith;
+import static com.calnevik.icci.content.Screens.shownDay;
 import static com.calnevik.icci.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,7 @@ public class FavouritesTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After
@@ -48,16 +47,13 @@ public class FavouritesTest {
     public void favouritesShowWhatWasStarredAndSuggestionsTheVisitorsSuggestedExhibitors() {
         FairMenuActivity menu = AppRunner.startApp();
         AppRunner.login(menu, "ABC123", "Ayşe");
-        menu.findViewById(R.id.menu_exhibitors).performClick();
-        ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
-        rowWith(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name, "Anadolu Solar").performClick();
-        ExhibitorDetailActivity exhibitor = AppRunner.next(list, ExhibitorDetailActivity.class);
+        ExhibitorDetailActivity exhibitor = openExhibitor(menu, "Anadolu Solar");
         shadowOf(exhibitor).clickMenuItem(R.id.action_star);
         row(exhibitor.findViewById(R.id.exhibitor_detail_products_recyclerview), 1).findViewById(R.id.product_star).performClick();
         rowWith(exhibitor.findViewById(R.id.exhibitor_detail_product_categories_recyclerview), R.id.product_category_name, "Solar Panels")
                 .findViewById(R.id.product_category_star).performClick();
-        EventListActivity events = EventsTest.openEvents(menu);
-        row(EventsTest.shownDay(events), 0).findViewById(R.id.event_star).performClick();
+        EventListActivity events = openEvents(menu);
+        row(shownDay(events), 0).findViewById(R.id.event_star).performClick();
 
         NavigationView drawer = menu.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_favorites, 0);
@@ -69,14 +65,6 @@ public class FavouritesTest {
         // ABC123's suggested exhibitors are 9001 and 9003.
         drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);
         assertEquals(Arrays.asList("Acqua Pura S.r.l.", "Anadolu Solar"), tab(menu, 0, SuggestionsFragment.class, R.id.exhibitor_name));
-    }
-
-    private static Fragment page(FairMenuActivity menu, int tab, Class<?> type) {
-        ((TabLayout) menu.findViewById(R.id.menu_tabs)).getTabAt(tab).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(type, page.getClass());
-        return page;
     }
 
     private static List<String> tab(FairMenuActivity menu, int tab, Class<?> type, int textId) {

@@ -1,9 +1,7 @@
 package com.calnevik.icci.content;
 
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
+import static com.calnevik.icci.content.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class InfoAndBadgeTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After
@@ -54,9 +53,8 @@ public class InfoAndBadgeTest {
     public void fairInfoShowsContactsMapAndTheFairTextsInTheDeviceLanguage() {
         FairMenuActivity menu = AppRunner.startApp();
         menu.findViewById(R.id.menu_fair_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        FairInfoFragment info = (FairInfoFragment) shown(menu);
+        FairInfoFragment info = (FairInfoFragment) page(menu, 0, FairInfoFragment.class);
         RecyclerView contacts = info.getView().findViewById(R.id.how_to_get_contacts_recyclerview);
         assertEquals(3, contacts.getAdapter().getItemCount()); // address, website, info desk
         GoogleMap[] map = new GoogleMap[1];
@@ -66,11 +64,11 @@ public class InfoAndBadgeTest {
 
         TabLayout tabs = menu.findViewById(R.id.menu_tabs);
         assertEquals(5, tabs.getTabCount());
-        assertPage(menu, tabs, 1, HowToGetFragment.class, "Metro line M1");
-        assertPage(menu, tabs, 2, VisitingHoursFragment.class, "8-9 October");
-        assertPage(menu, tabs, 3, ExhibitorProfileFragment.class, "Power generation");
+        assertPage(menu, 1, HowToGetFragment.class, "Metro line M1");
+        assertPage(menu, 2, VisitingHoursFragment.class, "8-9 October");
+        assertPage(menu, 3, ExhibitorProfileFragment.class, "Power generation");
         Locale.setDefault(new Locale("tr"));
-        assertPage(menu, tabs, 4, VisitorProfileFragment.class, "Mühendisler");
+        assertPage(menu, 4, VisitorProfileFragment.class, "Mühendisler");
     }
 
     @Test
@@ -88,16 +86,8 @@ public class InfoAndBadgeTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    private static Fragment shown(FairMenuActivity menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void assertPage(FairMenuActivity menu, TabLayout tabs, int tab, Class<?> type, String text) {
-        tabs.getTabAt(tab).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = shown(menu);
-        assertEquals(type, page.getClass());
-        WebView webView = page.getView().findViewById(R.id.text);
+    private static void assertPage(FairMenuActivity menu, int tab, Class<?> type, String text) {
+        WebView webView = page(menu, tab, type).getView().findViewById(R.id.text);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(text));
     }
 }

@@ -8,7 +8,6 @@ import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
 import com.calnevik.icci.activity.EventListActivity;
 import com.calnevik.icci.activity.ExhibitorDetailActivity;
-import com.calnevik.icci.activity.ExhibitorListActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.MapViewActivity;
 import com.calnevik.sdk.CalnevikSDK;
@@ -19,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.calnevik.icci.content.Screens.openEvents;
+import static com.calnevik.icci.content.Screens.openExhibitor;
 import static com.calnevik.icci.content.Screens.row;
 import static com.calnevik.icci.content.Screens.rowWith;
+import static com.calnevik.icci.content.Screens.shownDay;
 import static org.junit.Assert.assertEquals;
 
 /** J17: the venue map opened from a stand, an event's map icon and a region banner. */
@@ -29,7 +31,7 @@ public class MapTest {
 
     @Before
     public void setUp() {
-        Screens.fresh();
+        AppRunner.startBackend();
     }
 
     @After
@@ -40,15 +42,12 @@ public class MapTest {
     @Test
     public void standRowEventMapIconAndRegionBannerOpenTheVenueMap() {
         FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_exhibitors).performClick();
-        ExhibitorListActivity list = AppRunner.next(menu, ExhibitorListActivity.class);
-        rowWith(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name, "Anadolu Solar").performClick();
-        ExhibitorDetailActivity exhibitor = AppRunner.next(list, ExhibitorDetailActivity.class);
+        ExhibitorDetailActivity exhibitor = openExhibitor(menu, "Anadolu Solar");
         row(exhibitor.findViewById(R.id.exhibitor_stands_recycler_view), 0).findViewById(R.id.exhibitor_detail_location_root).performClick();
         assertEquals("Venue 301", mapShown(exhibitor));
 
-        EventListActivity events = EventsTest.openEvents(menu);
-        rowWith(EventsTest.shownDay(events), R.id.event_name, "Solar Panel Live Demo").findViewById(R.id.event_map).performClick();
+        EventListActivity events = openEvents(menu);
+        rowWith(shownDay(events), R.id.event_name, "Solar Panel Live Demo").findViewById(R.id.event_map).performClick();
         assertEquals("Venue 301", mapShown(events));
         // The second event-list banner goes to region 501.
         ((ViewFlipper) events.findViewById(R.id.banner_slideshow)).getChildAt(1).performClick();

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
-import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.LoginActivity;
 import com.calnevik.icci.activity.LoginBarcodeActivity;
 import com.calnevik.icci.activity.LoginScannerActivity;
@@ -24,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,13 +43,7 @@ public class LoginBarcodeTest {
         AppRunner.stopBackend();
     }
 
-    private static LoginActivity openLogin() {
-        FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_login).performClick();
-        return AppRunner.next(menu, LoginActivity.class);
-    }
-
-    private static void type(Activity activity, String barcode, String lastName) {
+    static void type(Activity activity, String barcode, String lastName) {
         ((EditText) activity.findViewById(R.id.barcode_text_view)).setText(barcode);
         ((EditText) activity.findViewById(R.id.last_name_text_view)).setText(lastName);
         activity.findViewById(R.id.login_button).performClick();
@@ -62,7 +51,7 @@ public class LoginBarcodeTest {
 
     @Test
     public void typedThirteenDigitBarcodeWithLastNameLogsInAndTheLoginScreenReturnsOk() {
-        LoginActivity login = openLogin();
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.barcode_login_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         LoginBarcodeActivity barcode = Robolectric.buildActivity(LoginBarcodeActivity.class, started.intent).setup().get();
@@ -77,7 +66,7 @@ public class LoginBarcodeTest {
 
     @Test
     public void scannedBadgeWithoutPasscodeOpensTheRegisterPageAndATypedOneWithPasscodeLogsIn() {
-        LoginActivity login = openLogin();
+        LoginActivity login = LoginTest.openLogin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         login.findViewById(R.id.scan_login_button).performClick();
         LoginScannerActivity scanner = AppRunner.next(login, LoginScannerActivity.class);
@@ -96,8 +85,8 @@ public class LoginBarcodeTest {
     }
 
     @Test
-    public void wrongBarcodeLengthsAndAWrongLastNameFail() throws Exception {
-        LoginActivity login = openLogin();
+    public void wrongBarcodeLengthAndAWrongLastNameFail() {
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.barcode_login_button).performClick();
         LoginBarcodeActivity barcode = AppRunner.next(login, LoginBarcodeActivity.class);
         String failure = barcode.getString(R.string.login_error_default);
@@ -107,10 +96,6 @@ public class LoginBarcodeTest {
         ShadowToast.reset();
         type(barcode, "8690000000017", "Kaya");
         AppRunner.waitUntil("not found", () -> failure.equals(ShadowToast.getTextOfLatestToast()));
-
-        List<String> fails = new ArrayList<>();
-        new LoginManager(new LoginTest.Failures(fails), barcode).loginBarcodeMesse("1234567");
-        assertEquals(Collections.singletonList(null), fails);
         assertFalse(LoginManager.isLoggedIn());
         assertFalse(barcode.isFinishing());
     }

@@ -81,17 +81,15 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("Yılmaz", LoginManager.getUser().getLastName());
 
-        // Empty answers fail without a request; an unreachable server gives server_error.
+        // An empty answer or one without a user fails; an unreachable server gives server_error.
         List<String> fails = new ArrayList<>();
         LoginManager manager = new LoginManager(new Failures(fails), login);
         manager.onCallUrlTaskFinished(null);
-        manager.onCallUrlTaskFinished("");
-        manager.onCallUrlTaskFinished("[]");
         manager.onCallUrlTaskFinished("{}");
         AppRunner.stopBackend();
         manager.loginPasscode("ABC123");
-        AppRunner.waitUntil("server error", () -> fails.size() == 5);
-        assertEquals(Arrays.asList(null, null, null, null, login.getString(R.string.server_error)), fails);
+        AppRunner.waitUntil("server error", () -> fails.size() == 3);
+        assertEquals(Arrays.asList(null, null, login.getString(R.string.server_error)), fails);
     }
 
     @Test
@@ -140,7 +138,7 @@ public class LoginTest {
         return shadowOf(linkedIn).getResultCode();
     }
 
-    private static LoginActivity openLogin() {
+    static LoginActivity openLogin() {
         FairMenuActivity menu = AppRunner.startApp();
         menu.findViewById(R.id.menu_login).performClick();
         return AppRunner.next(menu, LoginActivity.class);

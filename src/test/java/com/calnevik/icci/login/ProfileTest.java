@@ -2,7 +2,6 @@ package com.calnevik.icci.login;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnevik.endpoint.indooraendpoint.model.User;
@@ -53,10 +52,7 @@ public class ProfileTest {
         assertEquals(View.GONE, profile.findViewById(R.id.edit_profile).getVisibility());
 
         profile.findViewById(R.id.profile_sign_in).performClick();
-        LoginActivity login = AppRunner.next(profile, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.passcode_edit_text)).setText("ABC123");
-        login.findViewById(R.id.passcode_login_button).performClick();
-        AppRunner.waitUntil("login", login::isFinishing);
+        AppRunner.login(AppRunner.next(profile, LoginActivity.class), "ABC123", "Ayşe");
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(profile);
         assertEquals("Ayşe Yılmaz", text(profile, R.id.profile_name));
         assertEquals("Project Engineer", text(profile, R.id.profile_title));

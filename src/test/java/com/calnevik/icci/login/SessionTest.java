@@ -1,6 +1,5 @@
 package com.calnevik.icci.login;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnevik.icci.AppRunner;
@@ -20,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,19 +45,14 @@ public class SessionTest {
 
     @Test
     public void cachedBarcodeLoginIsRestoredAtTheNextStartUntilLogoutFromMyProfile() {
-        FairMenuActivity menu = AppRunner.startApp();
-        menu.findViewById(R.id.menu_login).performClick();
-        LoginActivity login = AppRunner.next(menu, LoginActivity.class);
+        LoginActivity login = LoginTest.openLogin();
         login.findViewById(R.id.barcode_login_button).performClick();
-        LoginBarcodeActivity barcode = AppRunner.next(login, LoginBarcodeActivity.class);
-        ((EditText) barcode.findViewById(R.id.barcode_text_view)).setText("8690000000017");
-        ((EditText) barcode.findViewById(R.id.last_name_text_view)).setText("Demir");
-        barcode.findViewById(R.id.login_button).performClick();
+        LoginBarcodeTest.type(AppRunner.next(login, LoginBarcodeActivity.class), "8690000000017", "Demir");
         AppRunner.waitUntil("barcode login", LoginManager::isLoggedIn);
 
         // The next start (fresh process state) logs in again from the cache.
         AppRunner.startBackend();
-        menu = AppRunner.startApp();
+        FairMenuActivity menu = AppRunner.startApp();
         assertEquals("Demir", LoginManager.getUser().getLastName());
         assertEquals("Ali Demir", ((TextView) menu.findViewById(R.id.nav_name)).getText().toString());
 

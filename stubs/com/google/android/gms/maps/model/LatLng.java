@@ -1,12 +1,7 @@
-// Stand-in for Google Maps' coordinate pair.
+// Stand-in for Google Maps' coordinate pair (the stand-in map draws nothing, so it holds nothing).
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
-
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

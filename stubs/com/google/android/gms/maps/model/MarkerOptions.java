@@ -1,15 +1,8 @@
-// Stand-in for Google Maps' marker description.
+// Stand-in for Google Maps' marker description (the stand-in map draws nothing, so it holds nothing).
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
-    private LatLng position;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }
