@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,11 @@ public class StartApp {
         AppRunner.startBackend();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        String[] shown = {""};
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).create();
+        Activity splash = controller.get();
+        String[] shown = {screen(splash)};
+        System.out.println("[" + splash.getClass().getSimpleName() + "] " + shown[0]);
+        controller.start().postCreate(null).resume().visible();
         AppRunner.waitUntil("the main menu", () -> {
             String now = screen(splash);
             if (!now.equals(shown[0])) {
