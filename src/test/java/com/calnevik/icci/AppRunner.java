@@ -11,6 +11,8 @@ import com.calnevik.icci.activity.SplashActivity;
 import com.calnevik.icci.manager.LoginManager;
 import com.linkedin.platform.LISessionManager;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +44,21 @@ public final class AppRunner {
         setStatic(LoginManager.class, "loginType", LoginManager.LoginType.NONE);
         FairMenuActivity.mFairMenuCurrentInstance = null;
         LISessionManager.setTestProfile(null);
+    }
+
+    /** As a test's @Rule: a fresh backend before each test, stopped after it. */
+    public static TestRule backend() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startBackend();
+            }
+
+            @Override
+            protected void after() {
+                stopBackend();
+            }
+        };
     }
 
     public static void stopBackend() {

@@ -6,9 +6,9 @@ import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.model.Fair;
 import com.calnevik.icci.singleton.Constant;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,15 +22,8 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void firstStartDownloadsAndStoresTheFairAndASecondStartServesItFromTheStore() {

@@ -30,9 +30,10 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -58,9 +59,11 @@ public class BusinessCardActivityTest {
 
     private FairMenuActivity menu;
 
+    @Rule
+    public final TestRule backend = AppRunner.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
         forgetFileProviderRoots();
         menu = AppRunner.startApp();
     }
@@ -70,11 +73,6 @@ public class BusinessCardActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
     }
 
     static BusinessCardActivity scan(BusinessCardActivity cards, String text, BarcodeFormat format) {

@@ -15,9 +15,10 @@ import com.calnevik.icci.activity.BusinessCardDetailActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.google.zxing.BarcodeFormat;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class BusinessCardDetailActivityTest {
 
+    @Rule
+    public final TestRule backend = AppRunner.backend();
+
     @Before
     public void setUp() throws Exception {
-        AppRunner.startBackend();
         BusinessCardActivityTest.forgetFileProviderRoots();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
     }
 
     private static BusinessCardDetailActivity openFirstCard(BusinessCardActivity cards) {

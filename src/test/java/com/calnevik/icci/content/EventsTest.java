@@ -15,9 +15,9 @@ import com.calnevik.icci.activity.EventListActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.singleton.Constant;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void eventsShowATabADayTheBannerAndSearchAndAnEventItsDetails() {

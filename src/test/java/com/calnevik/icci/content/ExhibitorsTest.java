@@ -27,9 +27,9 @@ import com.calnevik.icci.model.Filter;
 import com.calnevik.icci.singleton.Constant;
 import com.calnevik.icci.singleton.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,15 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void exhibitorListSearchesFiltersAndStarsAFavourite() {

@@ -12,9 +12,9 @@ import com.calnevik.icci.model.Product;
 import com.calnevik.icci.model.ProductCategory;
 import com.calnevik.icci.model.Promotion;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,15 +32,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class FairDetailTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     private static <T, R> List<R> map(List<T> list, Function<T, R> f) {
         return list.stream().map(f).collect(Collectors.toList());

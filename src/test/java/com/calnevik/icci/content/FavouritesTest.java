@@ -10,9 +10,9 @@ import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.fragment.FavoritesFragment;
 import com.calnevik.icci.fragment.SuggestionsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,15 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void favouritesShowWhatWasStarredAndSuggestionsTheVisitorsSuggestedExhibitors() {

@@ -18,8 +18,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +39,12 @@ public class InfoAndBadgeTest {
 
     private final Locale locale = Locale.getDefault();
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
-        AppRunner.stopBackend();
     }
 
     @Test

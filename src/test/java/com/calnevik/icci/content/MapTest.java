@@ -12,9 +12,9 @@ import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.MapViewActivity;
 import com.calnevik.sdk.CalnevikSDK;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,15 +29,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void standRowEventMapIconAndRegionBannerOpenTheVenueMap() {

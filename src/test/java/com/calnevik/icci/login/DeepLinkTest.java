@@ -9,9 +9,9 @@ import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.SplashActivity;
 import com.calnevik.icci.manager.LoginManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +24,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     /** Opens the link as Android would (the manifest's VIEW filter) and follows it to the main menu. */
     private static DeepLinkActivity open(String passcode) {

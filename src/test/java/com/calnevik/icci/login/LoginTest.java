@@ -14,9 +14,9 @@ import com.calnevik.icci.activity.WebviewActivity;
 import com.calnevik.icci.manager.LoginManager;
 import com.linkedin.platform.LISessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     @Test
     public void passcodeLoginFromTheMenuReturnsOkAndShowsTheUserInTheDrawer() {

@@ -13,9 +13,9 @@ import com.calnevik.icci.activity.LoginActivity;
 import com.calnevik.icci.activity.MyProfileActivity;
 import com.calnevik.icci.manager.LoginManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -29,15 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     private static String text(MyProfileActivity profile, int id) {
         return ((TextView) profile.findViewById(id)).getText().toString();

@@ -21,9 +21,9 @@ import com.calnevik.icci.fcm.PushController;
 import com.calnevik.sdk.CalnevikSDK;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
     private static final String TITLE = "Stand 41", BODY = "Visit us in Conference Room 1";
 
-    @Before
-    public void setUp() {
-        AppRunner.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        AppRunner.stopBackend();
-    }
+    @Rule
+    public final TestRule backend = AppRunner.backend();
 
     private static RemoteMessage message(String... keysAndValues) {
         Map<String, String> data = new HashMap<>();

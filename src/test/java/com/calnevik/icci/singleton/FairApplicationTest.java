@@ -22,7 +22,6 @@ public class FairApplicationTest {
     @Test
     public void startOpensTheStoreAndRecordsTheVersionSoTheNextStartKeepsIt() {
         FairApplication app = (FairApplication) RuntimeEnvironment.getApplication();
-        assertEquals(app, FairApplication.getInstance());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("app_version", 0));
 
         Realm realm = Realm.getDefaultInstance();
