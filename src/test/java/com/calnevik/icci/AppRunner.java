@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,19 @@ public final class AppRunner {
 
     /** Logs a visitor in by passcode from a screen, as the app's login screen does. */
     public static void login(Activity activity, String passcode, String firstName) {
-        new LoginManager(new LoginManager.Listener() {
+        login(activity, firstName, manager -> manager.loginPasscode(passcode));
+    }
+
+    /** Logs a visitor in from a screen by the given LoginManager call, as the app's login screens do. */
+    public static void login(Activity activity, String firstName, Consumer<LoginManager> call) {
+        call.accept(manager(activity));
+        waitUntil("login", () -> LoginManager.getUser() != null
+                && firstName.equals(LoginManager.getUser().getFirstName()));
+    }
+
+    /** A LoginManager on a screen whose login failures fail the test. */
+    public static LoginManager manager(Activity activity) {
+        return new LoginManager(new LoginManager.Listener() {
             public void onLoginSuccess() {
             }
 
@@ -122,9 +135,7 @@ public final class AppRunner {
 
             public void onLogoutFail() {
             }
-        }, activity).loginPasscode(passcode);
-        waitUntil("login", () -> LoginManager.getUser() != null
-                && firstName.equals(LoginManager.getUser().getFirstName()));
+        }, activity);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {

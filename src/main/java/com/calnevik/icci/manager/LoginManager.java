@@ -192,6 +192,8 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                     loginPasscode(passcode);
                     break;
                 }
+                default:
+                    loginSuccessful(user);
             }
         } catch (Exception e) {
             loginFailed(null);
@@ -346,6 +348,10 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                 loginFailed(null);
             } else {
                 if (NetworkUtil.isConnected(context)) {
+                    if (loginResponse.getPasscode() != null && !loginResponse.getPasscode().isEmpty()) {
+                        loginType = LoginType.PASSCODE;
+                        prefs.edit().putString(PASSCODE, encrypted(loginResponse.getPasscode())).apply();
+                    }
                     insertMesseUser(loginResponse);
                 } else {
                     NetworkUtil.showNoInternetDialog(context, false);
@@ -581,6 +587,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         userId = null;
         loggedIn = false;
         user = null;
+        prefs.edit().remove(PASSCODE).apply();
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Fair> results = realm.where(Fair.class).findAll();

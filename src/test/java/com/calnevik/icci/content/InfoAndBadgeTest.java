@@ -70,7 +70,7 @@ public class InfoAndBadgeTest {
     }
 
     @Test
-    public void eBadgeItemAsksALoggedOutVisitorToLogInAndShowsALoggedInOneTheBadgePage() {
+    public void eBadgeItemAsksALoggedOutVisitorToLogInAndShowsALoggedInOneTheirOwnBadgePage() {
         FairMenuActivity menu = AppRunner.startApp();
         NavigationView drawer = menu.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
@@ -81,6 +81,14 @@ public class InfoAndBadgeTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
         WebviewActivity page = AppRunner.next(menu, WebviewActivity.class);
         assertEquals(menu.getString(R.string.ebadge_url).replace("@PassCode", "ABC123"),
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // After a logout, a tag login whose answer carries a passcode shows that visitor's own badge.
+        AppRunner.manager(menu).logout(menu);
+        AppRunner.login(menu, "Can", manager -> manager.loginTag("4711", "Kaya"));
+        drawer.getMenu().performIdentifierAction(R.id.nav_e_badge, 0);
+        page = AppRunner.next(menu, WebviewActivity.class);
+        assertEquals(menu.getString(R.string.ebadge_url).replace("@PassCode", "JKL012"),
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 

@@ -37,7 +37,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileLogsInShowsTheUserAndEditProfileRefreshesTheUserOnBack() {
+    public void profileLogsInShowsTheUserAndEditProfileIsTheVisitorsOwnAndLeftWithBackAfterEveryLogin() {
         FairMenuActivity menu = AppRunner.startApp();
         menu.findViewById(R.id.menu_my_profile).performClick();
         MyProfileActivity profile = AppRunner.next(menu, MyProfileActivity.class);
@@ -52,14 +52,30 @@ public class ProfileTest {
         assertEquals("Marmara Enerji", text(profile, R.id.profile_company));
         assertEquals(profile.getString(R.string.logout), text(profile, R.id.profile_sign_in));
 
-        profile.findViewById(R.id.edit_profile).performClick();
-        EditProfileActivity edit = AppRunner.next(profile, EditProfileActivity.class);
-        assertEquals(profile.getString(R.string.update_profile_url).replace("@PassCode", "ABC123"),
-                shadowOf((WebView) edit.findViewById(R.id.web_view_edit_user)).getLastLoadedUrl());
         User before = LoginManager.getUser();
-        edit.onBackPressed();
-        AppRunner.waitUntil("update and close", edit::isFinishing);
+        editProfileAndBack(profile, "ABC123");
         assertNotSame(before, LoginManager.getUser());
         assertTrue(LoginManager.isLoggedIn());
+
+        // After a logout: a tag login whose answer carries a passcode edits that visitor's own
+        // profile; a barcode login whose answer has none uses no earlier passcode. Back leaves both.
+        profile.findViewById(R.id.profile_sign_in).performClick();
+        AppRunner.login(profile, "Can", manager -> manager.loginTag("4711", "Kaya"));
+        editProfileAndBack(profile, "JKL012");
+        profile.findViewById(R.id.profile_sign_in).performClick();
+        AppRunner.login(profile, "Ali", manager -> manager.loginBarcode("8690000000017", "Demir"));
+        editProfileAndBack(profile, "");
+        assertEquals("Demir", LoginManager.getUser().getLastName());
+    }
+
+    /** Opens Edit Profile from My Profile, checks the page it loads and leaves it with Back. */
+    private static void editProfileAndBack(MyProfileActivity profile, String passcode) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(profile);
+        profile.findViewById(R.id.edit_profile).performClick();
+        EditProfileActivity edit = AppRunner.next(profile, EditProfileActivity.class);
+        assertEquals(profile.getString(R.string.update_profile_url).replace("@PassCode", passcode),
+                shadowOf((WebView) edit.findViewById(R.id.web_view_edit_user)).getLastLoadedUrl());
+        edit.onBackPressed();
+        AppRunner.waitUntil("update and close", edit::isFinishing);
     }
 }
