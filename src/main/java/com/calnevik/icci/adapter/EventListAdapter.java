@@ -208,6 +208,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     // This is reachable only through a visible map icon, which requires a stand
                     // with a non-zero room id.
                     intent.putExtra("regionId", event.getStand().getRoomId());
+                    intent.putExtra("action", "centerOnRegion");
                     context.startActivity(intent);
                 }
             });

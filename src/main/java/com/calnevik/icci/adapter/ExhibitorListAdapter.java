@@ -639,7 +639,8 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
 
     /**
      * Collects selected leaves from nested categories into one flat list. Returns true only if
-     * every leaf underneath is selected; a filter with no subcategories returns true.
+     * every leaf underneath is selected; a filter with no subcategories returns true. An
+     * unselected category (a sibling of a ticked one) adds only the leaves ticked on its own page.
      */
     private boolean getSelectedLeaves(List<Filter> selectedLeaves, Filter filter)
     {
@@ -647,10 +648,14 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
 
         for (Filter subCategory : filter.getSubCategories())
         {
-            // &= does not short-circuit, so leaves are still collected from later branches after
-            // one branch has returned false.
             if(subCategory.isCategory())
-                allLeafsSelected &= getSelectedLeaves(selectedLeaves, subCategory);
+            {
+                List<Filter> leaves = new ArrayList<>();
+                boolean allSelected = getSelectedLeaves(leaves, subCategory);
+                if (subCategory.isSelected() || !allSelected)
+                    selectedLeaves.addAll(leaves);
+                allLeafsSelected &= allSelected && subCategory.isSelected();
+            }
             else
             {
                 if (subCategory.isSelected())

@@ -93,6 +93,7 @@ public class ExhibitorStandListAdapter extends RecyclerView.Adapter<ExhibitorSta
                         intent.putExtra("venueId", venueId);
                         // The stand's room id is sent as the region to open on the map.
                         intent.putExtra("regionId", stand.getRoomId());
+                        intent.putExtra("action", "centerOnRegion");
                         context.startActivity(intent);
                     }
                 }

@@ -159,7 +159,7 @@ public class FairUtil {
                     if (website != null) {
                         int primaryKey = Contact.getNextPrimaryKey(realm);
                         contactList.add(realm.copyToRealmOrUpdate(
-                                new Contact(primaryKey, website, website, ContactType.WEB)));
+                                new Contact(primaryKey, website, website, ContactType.WEB, website)));
                     }
 
                     if (fairSdkObj.getInfoEn() != null && fairSdkObj.getInfoTr() != null) {
@@ -755,6 +755,7 @@ public class FairUtil {
                 intent = new Intent(context, MapViewActivity.class);
                 intent.putExtra("venueId", fair.getVenueId());
                 intent.putExtra("regionId", promotion.getTargetId());
+                intent.putExtra("action", "centerOnRegion");
             } else {
                 intent = null;
             }

@@ -72,22 +72,43 @@ public class ExhibitorsTest {
         list.findViewById(R.id.search_clear).performClick();
         assertEquals(5, rows.getAdapter().getItemCount());
 
-        // Countries: Germany only.
-        shadowOf(list).clickMenuItem(R.id.action_filter);
-        ShadowActivity.IntentForResult filtering = shadowOf(list).getNextStartedActivityForResult();
-        ExhibitorFilterActivity filter = Robolectric.buildActivity(ExhibitorFilterActivity.class, filtering.intent).setup().get();
-        RecyclerView filters = filter.findViewById(R.id.exhibitors_recycler_view);
-        rowWith(filters, R.id.filter_title, "Countries").performClick();
-        rowWith(filters, R.id.filter_title, "Germany").findViewById(R.id.filter_checkbox).performClick();
-        filter.findViewById(R.id.bar_filter_apply).performClick(); // back to the main page
-        filter.findViewById(R.id.bar_filter_apply).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        shadowOf(list).receiveResult(filtering.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        filter(list, "Countries", "Germany");
         assertEquals(Arrays.asList("Brenner Turbinen GmbH"), texts(rows, R.id.exhibitor_name));
 
         AppRunner.login(list, "ABC123", "Ayşe");
         row(rows, 0).findViewById(R.id.exhibitor_star).performClick();
         AppRunner.waitUntil("the favourite", () -> serverFavouriteExhibitors().equals(Arrays.asList(12L)));
+    }
+
+    @Test
+    public void productCategoryFiltersHoldExactlyTheExhibitorsOfWhatIsTickedAtEitherLevel() {
+        ExhibitorListActivity list = openExhibitors(AppRunner.startApp());
+        RecyclerView rows = list.findViewById(R.id.exhibitors_recycler_view);
+        // A category alone: the untouched sub-categories of its siblings do not count.
+        filter(list, "Product Categories", "Water Treatment");
+        assertEquals(Arrays.asList("Acqua Pura S.r.l."), texts(rows, R.id.exhibitor_name));
+        // Then a sub-category ticked under a sibling adds its own exhibitors.
+        filter(list, "Product Categories", "Renewable Energy", "Wind Turbines");
+        assertEquals(Arrays.asList("Acqua Pura S.r.l.", "Boğaziçi Rüzgar"), texts(rows, R.id.exhibitor_name));
+    }
+
+    /**
+     * Opens the filter screen from the list, clicks the rows of these titles in turn (a filter's
+     * checkbox, a category's row), applies and hands the result back to the list.
+     */
+    private static void filter(ExhibitorListActivity list, String... titles) {
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        ShadowActivity.IntentForResult filtering = shadowOf(list).getNextStartedActivityForResult();
+        ExhibitorFilterActivity filter = Robolectric.buildActivity(ExhibitorFilterActivity.class, filtering.intent).setup().get();
+        RecyclerView filters = filter.findViewById(R.id.exhibitors_recycler_view);
+        for (String title : titles) {
+            View row = rowWith(filters, R.id.filter_title, title);
+            (row.findViewById(R.id.filter_checkbox) != null ? row.findViewById(R.id.filter_checkbox) : row).performClick();
+        }
+        filter.findViewById(R.id.bar_filter_apply).performClick(); // back to the main page
+        filter.findViewById(R.id.bar_filter_apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(list).receiveResult(filtering.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
     }
 
     /** The logged-in visitor's favourite exhibitors as the backend keeps them. */
@@ -142,7 +163,7 @@ public class ExhibitorsTest {
         ExhibitorDetailActivity detail = openExhibitor(AppRunner.startApp(), "Anadolu Solar");
         rowWith(detail.findViewById(R.id.exhibitor_detail_product_categories_recyclerview), R.id.product_category_name, "Renewable Energy").performClick();
         ExhibitorListActivity list = AppRunner.next(detail, ExhibitorListActivity.class);
-        assertEquals(Arrays.asList("Anadolu Solar"), texts(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name));
+        assertEquals(Arrays.asList("Anadolu Solar", "Boğaziçi Rüzgar"), texts(list.findViewById(R.id.exhibitors_recycler_view), R.id.exhibitor_name));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class FairDetailTest {
         Fair fair = Realm.getDefaultInstance().where(Fair.class).equalTo("id", 1L).findFirst();
         assertEquals(Arrays.asList(ContactType.ADDRESS, ContactType.WEB, ContactType.INFO), map(fair.getContacts(), Contact::getType));
         assertEquals(Arrays.asList("Hall 1", "Hall 2", "Hall 3"), map(fair.getHalls(), Hall::getName));
-        assertEquals(Arrays.asList("Power Generation", "Renewable Energy", "Solar Panels", "Water Treatment"),
+        assertEquals(Arrays.asList("Power Generation", "Renewable Energy", "Solar Panels", "Water Treatment", "Wind Turbines"),
                 map(fair.getProductCategories(), ProductCategory::getName));
 
         // Events by date and time; a stand known to the fair is resolved.
@@ -72,7 +72,7 @@ public class FairDetailTest {
         assertEquals(Arrays.asList("Product Categories", "Countries", "Halls"), map(fair.getFilters(), Filter::getName));
         List<Filter> categories = fair.getFilters().get(0).getSubCategories();
         assertEquals(Arrays.asList("Power Generation", "Renewable Energy", "Water Treatment"), map(categories, Filter::getName));
-        assertEquals(Arrays.asList("Solar Panels"), map(categories.get(1).getSubCategories(), Filter::getName));
+        assertEquals(Arrays.asList("Solar Panels", "Wind Turbines"), map(categories.get(1).getSubCategories(), Filter::getName));
         assertEquals(Arrays.asList("Germany", "Italy", "Turkey"), map(fair.getFilters().get(1).getSubCategories(), Filter::getName));
         assertEquals(Arrays.asList("Hall 1", "Hall 2", "Hall 3"), map(fair.getFilters().get(2).getSubCategories(), Filter::getName));
 

@@ -1,9 +1,12 @@
 package com.calnevik.icci.content;
 
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 import static com.calnevik.icci.content.Screens.page;
+import static com.calnevik.icci.content.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +52,18 @@ public class InfoAndBadgeTest {
     }
 
     @Test
-    public void fairInfoShowsContactsMapAndTheFairTextsInTheDeviceLanguage() {
+    public void fairInfoShowsContactsOpensTheWebsiteShowsTheMapAndTheFairTextsInTheDeviceLanguage() {
         FairMenuActivity menu = AppRunner.startApp();
         menu.findViewById(R.id.menu_fair_info).performClick();
 
         FairInfoFragment info = (FairInfoFragment) page(menu, 0, FairInfoFragment.class);
         RecyclerView contacts = info.getView().findViewById(R.id.how_to_get_contacts_recyclerview);
         assertEquals(3, contacts.getAdapter().getItemCount()); // address, website, info desk
+        View website = row(contacts, 1);
+        website.performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(((TextView) website.findViewById(R.id.contact_title)).getText().toString(), opened.getDataString());
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) info.getChildFragmentManager().findFragmentById(R.id.gmap_fragment)).getMapAsync(m -> map[0] = m);
         AppRunner.waitUntil("the map", () -> map[0] != null);

@@ -25,7 +25,7 @@ import static com.calnevik.icci.content.Screens.rowWith;
 import static com.calnevik.icci.content.Screens.shownDay;
 import static org.junit.Assert.assertEquals;
 
-/** J17: the venue map opened from a stand, an event's map icon and a region banner. */
+/** J17: the venue map opened on the region of a stand, an event's map icon and a region banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
@@ -33,18 +33,18 @@ public class MapTest {
     public final TestRule backend = AppRunner.backend();
 
     @Test
-    public void standRowEventMapIconAndRegionBannerOpenTheVenueMap() {
+    public void standRowEventMapIconAndRegionBannerOpenTheVenueMapOnTheirRegion() {
         FairMenuActivity menu = AppRunner.startApp();
         ExhibitorDetailActivity exhibitor = openExhibitor(menu, "Anadolu Solar");
         row(exhibitor.findViewById(R.id.exhibitor_stands_recycler_view), 0).findViewById(R.id.exhibitor_detail_location_root).performClick();
-        assertEquals("Venue 301", mapShown(exhibitor));
+        assertEquals("Venue 301 - region 501", mapShown(exhibitor));
 
         EventListActivity events = openEvents(menu);
         rowWith(shownDay(events), R.id.event_name, "Solar Panel Live Demo").findViewById(R.id.event_map).performClick();
-        assertEquals("Venue 301", mapShown(events));
+        assertEquals("Venue 301 - region 501", mapShown(events));
         // The second event-list banner goes to region 501.
         ((ViewFlipper) events.findViewById(R.id.banner_slideshow)).getChildAt(1).performClick();
-        assertEquals("Venue 301", mapShown(events));
+        assertEquals("Venue 301 - region 501", mapShown(events));
     }
 
     /** What the map started from a screen shows. */
