@@ -107,6 +107,11 @@ public class FairBackend {
             Seed seed = gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8)
                     .replace("@root/", "http://127.0.0.1:" + port + "/"), Seed.class);
             fairs.put(seed.fair.getFairId(), seed.fair);
+            // The backend keeps notification times on a clock 3 hours ahead of the visitor's, and
+            // the app takes those 3 hours back: the seed holds the time the visitor is to see.
+            for (NotificationMesse n : seed.notifications) {
+                n.setCreatedDate(new DateTime(n.getCreatedDate().getValue() + 3 * 3600000L));
+            }
             notifications.put(seed.fair.getFairId(), seed.notifications);
             visitors = seed.visitors;
         }

@@ -12,6 +12,7 @@ public class NotificationMesse {
     private String bodyTr;
 
     public DateTime getCreatedDate() { return createdDate; }
+    public void setCreatedDate(DateTime createdDate) { this.createdDate = createdDate; }
     public String getAction() { return action; }
     public String getSubjectEn() { return subjectEn; }
     public String getSubjectTr() { return subjectTr; }

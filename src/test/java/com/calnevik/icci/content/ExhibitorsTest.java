@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import static com.calnevik.icci.content.Screens.rowWith;
 import static com.calnevik.icci.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12-J14: exhibitor list, exhibitor detail and product detail. */
@@ -63,6 +66,8 @@ public class ExhibitorsTest {
     @Test
     public void exhibitorListSearchesFiltersAndStarsAFavourite() {
         ExhibitorListActivity list = openExhibitors(AppRunner.startApp());
+        // The toolbar shows the screen's own title alone, without the app's label beside it.
+        assertTrue(TextUtils.isEmpty(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
         RecyclerView rows = list.findViewById(R.id.exhibitors_recycler_view);
         assertEquals(5, rows.getAdapter().getItemCount());
 

@@ -46,8 +46,8 @@ public class NotificationListTest {
         AppRunner.waitUntil("two rows", () -> rows.getChildCount() == 2);
         View row = rows.getChildAt(1);
         assertEquals("Panel starts soon", text(row, R.id.subject));
-        // Created 2025-10-09 10:15, shown three hours earlier.
-        assertEquals("07:15  09.10.2025", text(row, R.id.datetime));
+        // Created 2025-10-09 10:15 as the backend's data gives it.
+        assertEquals("10:15  09.10.2025", text(row, R.id.datetime));
         assertEquals(View.GONE, list.findViewById(R.id.empty_view).getVisibility());
 
         row.performClick();
@@ -55,7 +55,7 @@ public class NotificationListTest {
         View screen = detail.getWindow().getDecorView();
         assertEquals("Panel starts soon", text(screen, R.id.subject));
         assertEquals("Financing Renewables, 11:00, Conference Room 1.", text(screen, R.id.body));
-        assertEquals("07:15  09.10.2025", text(screen, R.id.datetime));
+        assertEquals("10:15  09.10.2025", text(screen, R.id.datetime));
     }
 
     @Test
