@@ -587,6 +587,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         userId = null;
         loggedIn = false;
         user = null;
+        suggestedProductCategories = suggestedProducts = suggestedExhibitors = "";
         prefs.edit().remove(PASSCODE).apply();
 
         Realm realm = Realm.getDefaultInstance();

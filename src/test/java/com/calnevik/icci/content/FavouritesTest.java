@@ -1,6 +1,7 @@
 package com.calnevik.icci.content;
 
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 
 import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
@@ -27,6 +28,7 @@ import static com.calnevik.icci.content.Screens.rowWith;
 import static com.calnevik.icci.content.Screens.shownDay;
 import static com.calnevik.icci.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: favourites and suggestions of the drawer. */
@@ -58,6 +60,12 @@ public class FavouritesTest {
         // ABC123's suggested exhibitors are 9001 and 9003.
         drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);
         assertEquals(Arrays.asList("Acqua Pura S.r.l.", "Anadolu Solar"), tab(menu, 0, SuggestionsFragment.class, R.id.exhibitor_name));
+
+        // After a logout the Exhibitors tab lists nobody's suggestions.
+        AppRunner.manager(menu).logout(menu);
+        drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);
+        RecyclerView suggested = page(menu, 0, SuggestionsFragment.class).getView().findViewById(R.id.recycler_view);
+        assertNull(suggested.getAdapter());
     }
 
     private static List<String> tab(FairMenuActivity menu, int tab, Class<?> type, int textId) {
