@@ -8,6 +8,7 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.EventListActivity;
 import com.calnevik.icci.activity.ExhibitorDetailActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.activity.MyProfileActivity;
 import com.calnevik.icci.fragment.FavoritesFragment;
 import com.calnevik.icci.fragment.SuggestionsFragment;
 
@@ -61,9 +62,11 @@ public class FavouritesTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);
         assertEquals(Arrays.asList("Acqua Pura S.r.l.", "Anadolu Solar"), tab(menu, 0, SuggestionsFragment.class, R.id.exhibitor_name));
 
-        // After a logout the Exhibitors tab lists nobody's suggestions.
-        AppRunner.manager(menu).logout(menu);
-        drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);
+        // After My Profile's Log out the Exhibitors tab lists nobody's suggestions.
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_profile, 0);
+        AppRunner.next(menu, MyProfileActivity.class).findViewById(R.id.profile_sign_in).performClick();
+        menu.onBackPressed();
+        menu.findViewById(R.id.menu_suggestions).performClick();
         RecyclerView suggested = page(menu, 0, SuggestionsFragment.class).getView().findViewById(R.id.recycler_view);
         assertNull(suggested.getAdapter());
     }
