@@ -3,8 +3,10 @@ package com.calnevik.icci;
 import android.widget.TextView;
 
 import com.calnevik.icci.activity.FairMenuActivity;
+import com.calnevik.icci.async.PreloadFairImagesTask;
 import com.calnevik.icci.model.Fair;
 import com.calnevik.icci.singleton.Constant;
+import com.calnevik.icci.util.FairUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,5 +41,16 @@ public class StartTest {
         AppRunner.stopBackend();
         menu = AppRunner.startApp();
         assertEquals(fair.getName(), ((TextView) menu.findViewById(R.id.bar_title)).getText().toString());
+    }
+
+    @Test
+    public void loadingStepsFinishWithNoImagesToPreloadAndWithADownloadedFairThatFailsTheInfoCheck() {
+        FairMenuActivity menu = AppRunner.startApp();
+        boolean[] done = new boolean[2];
+        new PreloadFairImagesTask(fairs -> done[0] = true, menu, new RealmList<>()).execute();
+        // A fair without names is not stored, and the start goes on.
+        FairUtil.setupFairDetail(Realm.getDefaultInstance(), menu,
+                new com.calnevik.endpoint.indooraendpoint.model.Fair(), () -> done[1] = true);
+        AppRunner.waitUntil("both steps", () -> done[0] && done[1]);
     }
 }

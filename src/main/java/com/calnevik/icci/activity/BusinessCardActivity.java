@@ -691,6 +691,13 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
         generateQRCode(LoginManager.getUser().getUserId() + "");
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate goes with this screen.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     private void addTabs() {
         mFragmentadapter = new FragmentAdapter(getSupportFragmentManager());
         mFragmentadapter.addFragment(mBusinessCardListFragment, getString(R.string.business_card_tab_list));
@@ -719,15 +726,16 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
             // A write failure is only logged; the file is shared anyway
             try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                  OutputStreamWriter streamWriter = new OutputStreamWriter(fileOutputStream, UTF_8);
-                 // comma as delimiter, no quote character, '"' as escape and new line as line end
-                 CSVWriter csvWriter = new CSVWriter(streamWriter, ',', CSVWriter.NO_QUOTE_CHARACTER, '"', "\n")) {
+                 // comma as delimiter, '"' as quote and escape and new line as line end; a value is
+                 // quoted only when it holds a comma, a quote or a line break
+                 CSVWriter csvWriter = new CSVWriter(streamWriter, ',', CSVWriter.DEFAULT_QUOTE_CHARACTER, '"', "\n")) {
 
                 String[] entries = new String[]{
                         Constant.FIRST_NAME, Constant.LAST_NAME, Constant.COMPANY,
                         Constant.PROFESSION, Constant.EMAIL, Constant.PHONENUMBER, Constant.ADDRESS};
                 // The header row comes first, then one row per card in list order, with columns in
                 // the same order as the header.
-                csvWriter.writeNext(entries);
+                csvWriter.writeNext(entries, false);
                 for (int i = 0; i < businessCardList.size(); i++) {
                     BusinessCard mBusinessCard = businessCardList.get(i);
 
@@ -736,7 +744,7 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
                             mBusinessCard.getTitle(), mBusinessCard.getEmail(), mBusinessCard.getPhoneNumber(), mBusinessCard.getAddress()
                     };
 
-                    csvWriter.writeNext(businessCard);
+                    csvWriter.writeNext(businessCard, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

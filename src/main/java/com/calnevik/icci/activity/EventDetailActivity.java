@@ -85,6 +85,13 @@ public class EventDetailActivity extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Expects mEvent to be set; any exception here, a null event included, is printed and leaves
      * the list without an adapter.

@@ -46,6 +46,7 @@ import com.calnevik.icci.util.FairUtil;
 import com.calnevik.icci.util.NetworkUtil;
 import com.calnevik.icci.utility.ApiUtils;
 import com.calnevik.icci.utility.ProgressDialogAlpha;
+import com.koushikdutta.ion.Ion;
 import com.squareup.picasso.Picasso;
 
 import io.realm.Realm;
@@ -361,6 +362,9 @@ public class EventListActivity extends BaseActivity implements GetUserFair.GetUs
     protected void onDestroy()
     {
         super.onDestroy();
+        // A fetch still under way is cancelled and its progress dialog closed with this screen.
+        Ion.getDefault(this).cancelAll(this);
+        dismissDialog();
         if(realm != null) {
             realm.close();
         }
@@ -539,9 +543,8 @@ public class EventListActivity extends BaseActivity implements GetUserFair.GetUs
                     setupSearchBar();
                     launchEventDetailsIfEventIdPresent();
 
-                    // Called directly to repeat the pager refresh now that eventsPagerAdapter
-                    // exists.
-                    onResume();
+                    // Repeats onResume's pager refresh now that eventsPagerAdapter exists.
+                    eventsPagerAdapter.notifyDataSetChanged();
                 } else {
                     finish();
                 }

@@ -224,7 +224,10 @@ public class ExhibitorDetailActivity extends BaseActivity
                 R.dimen.exhibitor_detail_divider_margin_right)
             .sizeResId(R.dimen.divider_height)
             .build();
-    productCategoryRecyclerView.addItemDecoration(dividerItemDecoration);
+    // A reload through onNewIntent keeps the divider already added.
+    if (productCategoryRecyclerView.getItemDecorationCount() == 0) {
+      productCategoryRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
   }
 
   private void setupProducts(List<Product> productList) {
@@ -240,7 +243,9 @@ public class ExhibitorDetailActivity extends BaseActivity
                 R.dimen.exhibitor_detail_divider_margin_right)
             .sizeResId(R.dimen.divider_height)
             .build();
-    productsRecyclerView.addItemDecoration(dividerItemDecoration);
+    if (productsRecyclerView.getItemDecorationCount() == 0) {
+      productsRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
   }
 
   private void setupContacts(List<Contact> contacts) {
@@ -253,7 +258,9 @@ public class ExhibitorDetailActivity extends BaseActivity
                 R.dimen.exhibitor_detail_divider_margin_right)
             .sizeResId(R.dimen.divider_height)
             .build();
-    contactsRecyclerView.addItemDecoration(dividerItemDecoration);
+    if (contactsRecyclerView.getItemDecorationCount() == 0) {
+      contactsRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
   }
 
   /**
@@ -269,7 +276,9 @@ public class ExhibitorDetailActivity extends BaseActivity
         new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.white153)
             .sizeResId(R.dimen.divider_height)
             .build();
-    standsRecyclerView.addItemDecoration(dividerItemDecoration);
+    if (standsRecyclerView.getItemDecorationCount() == 0) {
+      standsRecyclerView.addItemDecoration(dividerItemDecoration);
+    }
   }
 
   /**
@@ -289,7 +298,7 @@ public class ExhibitorDetailActivity extends BaseActivity
       recyclerView.setHasFixedSize(false);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       recyclerView.setAdapter(new StringListAdapter(stringList, this));
-      recyclerView.addItemDecoration(
+      if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(
           new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.fairListDivider)
               .marginResId(R.dimen.exhibitor_detail_divider_margin_left,
                   R.dimen.exhibitor_detail_divider_margin_right)
@@ -402,6 +411,8 @@ public class ExhibitorDetailActivity extends BaseActivity
         // committed before the server call, so the icon changes at once whatever the server
         // answers.
         if (LoginManager.isLoggedIn()) {
+          // An exhibitor that was not found has no favourite to toggle.
+          if (exhibitor == null) return true;
           if (NetworkUtil.isConnected(this)) {
             boolean wasFav = exhibitor.isFavourite();
             realm.beginTransaction();

@@ -94,13 +94,15 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
     public void handleResult(Result rawResult) {
         result = rawResult.getText();
         // Business card mode accepts both formats, but login mode accepts only EAN-8, so a QR code
-        // is ignored there.
+        // is ignored there and scanning goes on.
         if (mGoToBusinessCardActivity) {
             if (rawResult.getBarcodeFormat() == BarcodeFormat.EAN_8 || rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE) {
                 onScannerSuccess(rawResult.getText(), rawResult.getBarcodeFormat());
             }
         } else if (rawResult.getBarcodeFormat() == BarcodeFormat.EAN_8) {
             onScannerSuccess(rawResult.getText(), rawResult.getBarcodeFormat());
+        } else {
+            mScannerView.resumeCameraPreview(this);
         }
     }
 

@@ -138,7 +138,7 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
             if (LoginManager.getUser().getProfilePicUrl() != null && !LoginManager.getUser().getProfilePicUrl().isEmpty()) {
                 //Display profile picture
                 Picasso.with(this).load(LoginManager.getUser().getProfilePicUrl()).
-                        fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), R.attr.colorPrimary)).into(avatar);
+                        fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), ThemeManager.getPrimaryColor(this))).into(avatar);
 
             } else {
                 // Without a profile URL on the user, a picture URL saved in shared preferences is
@@ -146,30 +146,36 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
                 SharedPreferences pref = this.getSharedPreferences(Constant.SHARED_PREFERENCES_STRING, 0);
                 if (!pref.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, "").equals("")) {
                     Picasso.with(this).load(pref.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, "")).
-                            fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), R.attr.colorPrimary)).into(avatar);
+                            fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), ThemeManager.getPrimaryColor(this))).into(avatar);
                 } else {
                     Picasso.with(this).load(R.drawable.visitor_profile_pic).
-                            fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), R.attr.colorPrimary)).into(avatar);
+                            fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), ThemeManager.getPrimaryColor(this))).into(avatar);
                 }
             }
 
             // String concatenation prints a null first or last name as "null".
             profile_name.setText(LoginManager.getUser().getFirstName() + " " + LoginManager.getUser().getLastName());
-            // This branch only ever shows title and company and never hides them; the visitor
-            // branch below clears and hides them.
+            // Title and company are shown when they have text, and cleared and hidden as in the
+            // visitor branch below when they have none.
             if (LoginManager.getUser().getProfession() != null && !LoginManager.getUser().getProfession().isEmpty()) {
                 profile_title.setVisibility(View.VISIBLE);
                 profile_title.setText(LoginManager.getUser().getProfession());
+            } else {
+                profile_title.setText("");
+                profile_title.setVisibility(View.GONE);
             }
             if (LoginManager.getUser().getCompany() != null && !LoginManager.getUser().getCompany().isEmpty()) {
                 profile_company.setVisibility(View.VISIBLE);
                 profile_company.setText(LoginManager.getUser().getCompany());
+            } else {
+                profile_company.setText("");
+                profile_company.setVisibility(View.GONE);
             }
             editProfile.setVisibility(View.VISIBLE);
             signInButton.setText(R.string.logout);
         } else {
             Picasso.with(this).load(R.drawable.visitor_profile_pic).
-                    fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), R.attr.colorPrimary)).into(avatar);
+                    fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), ThemeManager.getPrimaryColor(this))).into(avatar);
             editProfile.setVisibility(View.GONE);
             profile_name.setText(R.string.visitor);
             signInButton.setText(R.string.login);

@@ -202,7 +202,10 @@ public class ProductDetailActivity extends BaseActivity {
 						.sizeResId(R.dimen.divider_height)
 						.build();
 
-		linksRecyclerView.addItemDecoration(dividerItemDecoration);
+		// A reload through onNewIntent keeps the divider already added.
+		if (linksRecyclerView.getItemDecorationCount() == 0) {
+			linksRecyclerView.addItemDecoration(dividerItemDecoration);
+		}
 	}
 
 	private void setupActionBar() {

@@ -59,35 +59,46 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
             }
 
             fullName = fullName.trim();
-            // In this method each field only ever switches to VISIBLE, and only when it has text.
-            // Its starting visibility comes from the item layout.
+            // Each field is shown when it has text and otherwise hidden, as the item layout starts
+            // it, so a recycled row keeps nothing of the card it showed before.
             if (fullName.isEmpty() == false) {
                 businessCardViewHolder.mName.setVisibility(View.VISIBLE);
                 businessCardViewHolder.mName.setText(fullName);
+            } else {
+                businessCardViewHolder.mName.setText("");
+                businessCardViewHolder.mName.setVisibility(View.GONE);
             }
 
             if (businessCard.getTitle() != null && businessCard.getTitle().isEmpty() == false) {
                 businessCardViewHolder.mTitle.setVisibility(View.VISIBLE);
                 businessCardViewHolder.mTitle.setText(businessCard.getTitle());
+            } else {
+                businessCardViewHolder.mTitle.setVisibility(View.GONE);
             }
 
             if (businessCard.getCompanyName() != null && businessCard.getCompanyName().isEmpty() == false) {
                 businessCardViewHolder.mCompanyName.setVisibility(View.VISIBLE);
                 businessCardViewHolder.mCompanyName.setText(businessCard.getCompanyName());
+            } else {
+                businessCardViewHolder.mCompanyName.setVisibility(View.GONE);
             }
 
             if (businessCard.getEmail() != null && businessCard.getEmail().isEmpty() == false) {
                 businessCardViewHolder.mEmailAddress.setVisibility(View.VISIBLE);
                 businessCardViewHolder.mEmailAddress.setText(businessCard.getEmail());
+            } else {
+                businessCardViewHolder.mEmailAddress.setVisibility(View.GONE);
             }
 
             if (businessCard.getPhoneNumber() != null && businessCard.getPhoneNumber().isEmpty() == false) {
                 businessCardViewHolder.mPhoneNumber.setVisibility(View.VISIBLE);
                 businessCardViewHolder.mPhoneNumber.setText(businessCard.getPhoneNumber());
+            } else {
+                businessCardViewHolder.mPhoneNumber.setVisibility(View.GONE);
             }
 
             // Picasso fits the image inside the view and shows the default visitor picture while
-            // loading and on failure. With no URL, the view keeps what it already shows.
+            // loading and on failure. With no URL, the default picture is shown.
             if (businessCard.getProfilePicUrl() != null && businessCard.getProfilePicUrl().isEmpty() == false) {
                 Picasso.with(context)
                         .load(businessCard.getProfilePicUrl())
@@ -96,6 +107,9 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                         .error(R.drawable.visitor_profile_pic)
                         .placeholder(R.drawable.visitor_profile_pic)
                         .into(businessCardViewHolder.mUserImage);
+            } else {
+                Picasso.with(context).cancelRequest(businessCardViewHolder.mUserImage);
+                businessCardViewHolder.mUserImage.setImageResource(R.drawable.visitor_profile_pic);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,6 +152,7 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     BusinessCard businessCard = businessCards.get(position);
 
                     // The vCard gets the card plus the name as the row currently displays it.
@@ -149,6 +164,7 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     BusinessCard businessCard = businessCards.get(position);
                     Intent intent = new Intent(context, BusinessCardDetailActivity.class);
                     // The whole card goes into the extras under "businessCard", so BusinessCard

@@ -114,6 +114,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // A row being removed or rebound has no position.
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The optional listener is told first, and the built-in action for the type
                     // still runs after it.
                     if (listener != null) {

@@ -202,6 +202,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    // A row being removed has no position.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Event event = events.get(position);
                     Intent intent = new Intent(context, MapViewActivity.class);
                     intent.putExtra("venueId", venueId);
@@ -216,6 +218,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, EventDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable
@@ -229,6 +232,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final Event event = events.get(getAdapterPosition());
 
                     // Logged-out users are offered the login screen, started for result with

@@ -107,6 +107,10 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
         // data it reads back.
         Exhibitor removedItem = currentExhibitorList.remove(position);
         notifyItemRemoved(position);
+        // The rows from the one above on are bound again: row colours alternate by position and
+        // a promoted row's margin depends on the row below it.
+        int from = Math.max(position - 1, 0);
+        notifyItemRangeChanged(from, currentExhibitorList.size() - from);
         return removedItem;
     }
 
@@ -264,6 +268,8 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                     // The position is read at click time rather than captured at bind time,
                     // because removals and searches shift rows after binding.
                     int itemPosition = getAdapterPosition();
+                    // A row being removed has no position.
+                    if (itemPosition == RecyclerView.NO_POSITION) return;
                     Exhibitor exhibitor = currentExhibitorList.get(itemPosition);
 
                     // fairId is unboxed to long for logging, so a null fairId throws here.
@@ -285,6 +291,8 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                 public void onClick(View v)
                 {
                     int itemPosition = getAdapterPosition();
+                    // A row being removed has no position.
+                    if (itemPosition == RecyclerView.NO_POSITION) return;
                     Exhibitor exhibitor = currentExhibitorList.get(itemPosition);
 
                     // Favorites require a logged-in user. The dialog only offers the login screen

@@ -187,7 +187,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // main page is always the first.
         FilterPage filterPage = hierarchy.getFirst();
         hierarchy.clear();
-        setCurrentFilterPage(new FilterPage("", filterPage.filters));
+        setCurrentFilterPage(filterPage);
     }
 
     /**
@@ -298,6 +298,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
+                    // The holder has no position while its row is being removed or rebound.
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Filter filter = logicalFilters.get(pos);
 
                     // Counts filters that were checked before this click. The CheckBox view has

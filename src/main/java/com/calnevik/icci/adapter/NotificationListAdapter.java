@@ -56,9 +56,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Notification notification = notificationList.get(position);
-        // A null subject leaves the subject view's text unchanged.
+        // A null subject leaves the subject view empty.
         if (notification.getSubject() != null) {
             holder.txtSubject.setText(notification.getSubject());
+        } else {
+            holder.txtSubject.setText("");
         }
         holder.txtBody.setText(notification.getBody());
         holder.txtDateTime.setText(simpleDateFormat.format(notification.getTimeStamp()));
@@ -85,6 +87,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row being rebound after a list update has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent notificationDetailIntent = new Intent(context, NotificationDetailActivity.class);
                     Bundle notificationBundle = new Bundle();
                     // Each Notification must be Parcelable, or this cast throws

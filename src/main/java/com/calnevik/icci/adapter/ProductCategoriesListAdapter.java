@@ -74,6 +74,8 @@ public class ProductCategoriesListAdapter extends RecyclerView.Adapter<ProductCa
                 public void onClick(View view) {
                     // The position is read at click time, not captured at bind time, because rows
                     // shift after removeItem.
+                    // A row being removed has no position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ProductCategory productCategory = productCategories.get(getAdapterPosition());
 
                     // A favourite is stored against LoginManager.getUserId(), so a guest gets a

@@ -89,7 +89,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is read at click time because rows shift after removeItem.
+                    // The position is read at click time because rows shift after removeItem; a
+                    // row being removed has none.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Product product = products.get(getAdapterPosition());
 
                     logAnalyticEvent(fairId, fairName, product.getId(), product.getName());
@@ -108,6 +110,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final Product product = products.get(getAdapterPosition());
 
                     // A favourite is stored against LoginManager.getUserId(), so a guest gets a

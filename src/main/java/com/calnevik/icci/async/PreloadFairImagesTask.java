@@ -56,7 +56,7 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
             cachedImageCount += 1;
 
             // The listener fires once, when the count reaches the total. With an empty fair list,
-            // nothing is published, so this is never reached.
+            // nothing is published, and onPostExecute tells the listener instead.
             if (cachedImageCount == totalImageCount) {
                 finishedListener.onTaskFinished(fairs);
             }
@@ -67,6 +67,8 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer integer) {
         super.onPostExecute(integer);
+        // No images to wait for: the task is done.
+        if (totalImageCount == 0) finishedListener.onTaskFinished(fairs);
 
     }
 

@@ -16,8 +16,8 @@ import com.calnevik.icci.R;
 
 public class ExhibitorProfileFragment extends Fragment {
     /**
-     * The text is held only in this field, not in the arguments, so a fragment created without
-     * setText shows the empty text.
+     * The text is held in this field, not in the arguments, so a fragment created without setText
+     * shows the empty text. onSaveInstanceState keeps it for an instance the system recreates.
      */
     private String body;
 
@@ -46,6 +46,8 @@ public class ExhibitorProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A fragment the system recreates gets its text back from the saved state.
+        if (savedInstanceState != null) body = savedInstanceState.getString("body");
         if (body != null) {
             txtEmpty.setVisibility(View.GONE);
             // Rewrites every "&nnbsp;" in the text to the "&nbsp;" entity before display.
@@ -58,6 +60,12 @@ public class ExhibitorProfileFragment extends Fragment {
             txtEmpty.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("body", body);
     }
 
     @Override

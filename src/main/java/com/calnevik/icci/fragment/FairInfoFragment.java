@@ -73,6 +73,11 @@ public class FairInfoFragment extends Fragment implements OnMapReadyCallback {
         // outlives its view.
         if (mapFragment == null)
             mapFragment = SupportMapFragment.newInstance(new GoogleMapOptions().liteMode(true));
+        // A map fragment restored from saved state (its removal below came after the state was
+        // saved) is dropped, so only this fragment's own map is shown and configured.
+        Fragment restored = fm.findFragmentById(R.id.gmap_fragment);
+        if (restored != null && restored != mapFragment)
+            fragmentTransaction.remove(restored);
         fragmentTransaction.add(R.id.gmap_fragment, mapFragment);
         fragmentTransaction.commit();
         // onMapReady is called once the map is available, which may be after this method returns.

@@ -19,8 +19,8 @@ import com.calnevik.icci.R;
  */
 public class HowToGetFragment extends Fragment {
     /**
-     * This is set only through setText and is not stored in the arguments, so it is null unless
-     * setText ran.
+     * This is set through setText and is not stored in the arguments, so it is null unless setText
+     * ran; onSaveInstanceState keeps it for an instance the system recreates.
      */
     private String body;
 
@@ -49,6 +49,8 @@ public class HowToGetFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A fragment the system recreates gets its text back from the saved state.
+        if (savedInstanceState != null) body = savedInstanceState.getString("body");
         if (body != null) {
             txtEmpty.setVisibility(View.GONE);
             // "&nnbsp;" sequences become the "&nbsp;" entity.
@@ -60,6 +62,12 @@ public class HowToGetFragment extends Fragment {
             txtEmpty.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("body", body);
     }
 
     @Override

@@ -253,6 +253,15 @@ public class SuggestionsFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The Realm and the bindings of onCreateView go with its view.
+        realm.close();
+        if (unbinder != null)
+            unbinder.unbind();
+    }
+
     private void setupViews(){
 
         final Context context = getContext();

@@ -27,8 +27,8 @@ public class VisitingHoursFragment extends Fragment {
     private Unbinder unbinder;
 
     /**
-     * The text is kept only in a field, not in the arguments. An instance the system recreates
-     * therefore has a null body and shows the empty text.
+     * The text is kept in a field, not in the arguments; onSaveInstanceState keeps it for an
+     * instance the system recreates.
      */
     public static Fragment newInstance(String text) {
         VisitingHoursFragment instance = new VisitingHoursFragment();
@@ -48,6 +48,8 @@ public class VisitingHoursFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_webview, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        // A fragment the system recreates gets its text back from the saved state.
+        if (savedInstanceState != null) body = savedInstanceState.getString("body");
 
         if (!(body == null)) {
             txtEmpty.setVisibility(View.GONE);
@@ -66,6 +68,12 @@ public class VisitingHoursFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("body", body);
     }
 
     @Override

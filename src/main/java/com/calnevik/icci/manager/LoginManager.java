@@ -3,6 +3,7 @@ package com.calnevik.icci.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.util.Base64;
@@ -219,8 +220,9 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         loginType = LoginType.MYTUTAP;
 
         String url = FairApplication.getInstance().getAppSettings().getLoginUrl();
-        url = url.replace("@Email", email);
-        url = url.replace("@Password", password);
+        // Encoded, so characters such as &, # or + reach the server as typed.
+        url = url.replace("@Email", Uri.encode(email));
+        url = url.replace("@Password", Uri.encode(password));
 
         try {
             //cache encrypted email & password
@@ -247,7 +249,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
 
         String url = FairApplication.getInstance().getAppSettings().getLoginBarcodeUrl();
         url = url.replace("@BarcodeNumber", barcode.substring(0, 12)); //drop the last digit (the cache keeps all 13)
-        url = url.replace("@LastName", lastName);
+        url = url.replace("@LastName", Uri.encode(lastName));
 
         try {
             //cache encrypted barcode & lastname
@@ -268,7 +270,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
 
         String url = FairApplication.getInstance().getAppSettings().getLoginTagUrl();
         url = url.replace("@TagNumber", tag);
-        url = url.replace("@LastName", lastName);
+        url = url.replace("@LastName", Uri.encode(lastName));
 
         try {
             //cache encrypted tag & lastname
@@ -396,9 +398,8 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
     public void onTaskFinished(@Nullable UserFair userFair) {
 
         if (userFair != null) {
+            Realm realm = Realm.getDefaultInstance();
             try {
-                Realm realm = Realm.getDefaultInstance();
-
                 Fair fair = realm.where(Fair.class).equalTo("id", userFair.getFairId()).findFirst();
                 Log.d(TAG, " from login manager");
                 LoginManager.setFairHallList(fair.getHalls());
@@ -409,6 +410,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                 loginSuccessful(user);
 
             } catch (Exception e) {
+                if (!realm.isClosed()) realm.close();
                 FirebaseCrash.report(e);
                 e.printStackTrace();
                 loginFailed(null);
@@ -529,6 +531,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         } catch (Exception e) {
             FirebaseCrash.report(e);
             e.printStackTrace();
+            loginFailed(null);
         }
     }
 

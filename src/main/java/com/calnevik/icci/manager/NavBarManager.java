@@ -119,7 +119,7 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
                             .load(prefs.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, ""))
                             .fit()
                             .centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context) / 2), R.attr.colorPrimary))
+                            .transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context) / 2), ThemeManager.getPrimaryColor(context)))
                             .into(avatar);
                 } else {
                     Picasso.with(context)
@@ -131,17 +131,21 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
                 }
             }
 
-            // Profession and company are shown only when non-empty; this branch never hides them.
+            // Profession and company are shown only when non-empty, and hidden otherwise.
             if (LoginManager.getUser().getProfession() != null &&
                     !LoginManager.getUser().getProfession().isEmpty()) {
                 headline.setVisibility(View.VISIBLE);
                 headline.setText(LoginManager.getUser().getProfession());
+            } else {
+                headline.setVisibility(View.GONE);
             }
 
             if (LoginManager.getUser().getCompany() != null &&
                     !LoginManager.getUser().getCompany().isEmpty()) {
                 company.setVisibility(View.VISIBLE);
                 company.setText(LoginManager.getUser().getCompany());
+            } else {
+                company.setVisibility(View.GONE);
             }
 
             signInButton.setVisibility(View.GONE);

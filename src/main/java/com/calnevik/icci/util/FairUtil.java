@@ -90,6 +90,12 @@ public class FairUtil {
             if (realm == null || realm.isClosed()) return;
 
             final Fair fairShort = setupFairShortInfo(fairSdkObj);
+            // A fair that fails the info check is not stored; the caller goes on with the store
+            // as it is.
+            if (fairShort == null) {
+                onSuccess.onSuccess();
+                return;
+            }
 
             // Everything below runs on Realm's background thread. onSuccess fires only after the
             // whole transaction commits. An exception caught inside a setup method leaves that

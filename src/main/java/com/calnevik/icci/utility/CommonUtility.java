@@ -48,7 +48,7 @@ public class CommonUtility {
 
     public static boolean isValidEmail(String email) {
         String  emailPattern = "^([_a-zA-Z+0-9-]+(\\.[_a-zA-Z+0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*" +
-                "(\\.[a-zA-Z]{2,6}))?" + "$";
+                "(\\.[a-zA-Z]{2,6}))" + "$";
 
         Pattern pattern = Pattern.compile(emailPattern);
 

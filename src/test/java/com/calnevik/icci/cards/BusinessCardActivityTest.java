@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.BusinessCardActivity;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.LoginScannerActivity;
+import com.calnevik.icci.model.BusinessCard;
+import com.calnevik.icci.singleton.Constant;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +154,11 @@ public class BusinessCardActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Can Kaya", ((TextView) list.getChildAt(0).findViewById(R.id.card_full_name)).getText().toString());
         assertEquals("Klaus Brenner", ((TextView) list.getChildAt(1).findViewById(R.id.card_full_name)).getText().toString());
+        // A row recycled from Klaus's card to Can's, who gave no phone number, shows none.
+        RecyclerView.ViewHolder recycled = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(recycled, 1);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.card_phone_number).getVisibility());
         assertEquals("2", text(cards, R.id.number_of_business_cards));
         assertEquals("1", text(cards, R.id.number_of_exhibitors));
         assertEquals("1", text(cards, R.id.number_of_visitors));
@@ -163,8 +173,20 @@ public class BusinessCardActivityTest {
         String[] lines = new String(Files.readAllBytes(new File(cards.getExternalCacheDir(),
                 uri.getLastPathSegment()).toPath()), "UTF-8").split("\n");
         assertEquals(3, lines.length);
-        assertTrue(lines[1], lines[1].startsWith("Can,Kaya,Kaya Danışmanlık,Consultant,can.kaya@example.com"));
+        // A value with a comma is quoted, so it stays one column.
+        assertEquals("Can,Kaya,Kaya Danışmanlık,Consultant,can.kaya@example.com,,\"Alsancak, İzmir\"", lines[1]);
         assertTrue(lines[2], lines[2].startsWith("Klaus,Brenner,Brenner Turbinen GmbH,Sales Director"));
+
+        // Once closed, the card screen hears no more note changes.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(cards);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(cards);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(cards);
+        BusinessCard update = new BusinessCard();
+        update.setBusinessCardId(cards.businessCardList.get(0).getBusinessCardId());
+        update.setNotes("Met at the stand");
+        LocalBroadcastManager.getInstance(cards).sendBroadcastSync(
+                new Intent(Constant.UPDATE_BUSINESS_CARD_LIST).putExtra(Constant.BUSINESS_CARD, update));
+        assertNotEquals("Met at the stand", cards.businessCardList.get(0).getNotes());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calnevik.icci.content;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +36,9 @@ import static com.calnevik.icci.content.Screens.row;
 import static com.calnevik.icci.content.Screens.shownDay;
 import static com.calnevik.icci.content.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the events of the fair and an event's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +80,19 @@ public class EventsTest {
     public void eventsOfAFairNotStoredAreFetchedFromTheBackendAndAnEventIdOpensThatEvent() {
         FairMenuActivity menu = AppRunner.startApp();
         Realm.deleteRealm(new RealmConfiguration.Builder().build()); // as an update wipes it
+
+        // Closed (e.g. rotated) while the fetch runs: its progress dialog goes with it.
+        menu.findViewById(R.id.menu_events).performClick();
+        ActivityController<EventListActivity> closed = Robolectric.buildActivity(EventListActivity.class,
+                shadowOf(menu).getNextStartedActivity()).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        closed.destroy();
+        assertFalse(progress.isShowing());
+
         EventListActivity events = openEvents(menu);
         AppRunner.waitUntil("the fetched events", () -> ((TabLayout) events.findViewById(R.id.events_tabs)).getTabCount() == 3);
+        assertEquals(0, ((TabLayout) closed.get().findViewById(R.id.events_tabs)).getTabCount()); // its fetch was cancelled
         assertEquals(Arrays.asList("Opening Ceremony", "Solar Panel Live Demo"), texts(shownDay(events), R.id.event_name));
 
         EventListActivity pushed = Robolectric.buildActivity(EventListActivity.class,

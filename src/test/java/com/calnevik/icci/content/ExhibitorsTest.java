@@ -188,12 +188,31 @@ public class ExhibitorsTest {
     }
 
     @Test
-    public void exhibitorDetailShowsTheExhibitorOfANewIntent() {
+    public void exhibitorAndProductDetailShowTheOneOfANewIntentWithTheirListsDividedOnce() {
         AppRunner.startApp();
         ActivityController<ExhibitorDetailActivity> controller = Robolectric.buildActivity(
                 ExhibitorDetailActivity.class, new Intent().putExtra("exhibitorId", 11L)).setup();
         controller.newIntent(new Intent().putExtra("exhibitorId", 12L));
         assertEquals("Brenner Turbinen GmbH", controller.get().getSupportActionBar().getTitle());
+        for (int list : new int[]{R.id.exhibitor_stands_recycler_view, R.id.exhibitor_detail_contants_recyclerview,
+                R.id.exhibitor_detail_products_recyclerview}) {
+            assertEquals(1, ((RecyclerView) controller.get().findViewById(list)).getItemDecorationCount());
+        }
+
+        ActivityController<ProductDetailActivity> product = Robolectric.buildActivity(
+                ProductDetailActivity.class, new Intent().putExtra("productId", 51L)).setup();
+        product.newIntent(new Intent().putExtra("productId", 53L));
+        assertEquals(1, ((RecyclerView) product.get().findViewById(R.id.product_detail_links_recyclerview)).getItemDecorationCount());
+    }
+
+    @Test
+    public void starOfAnExhibitorNotFoundDoesNothing() {
+        AppRunner.startApp();
+        ExhibitorDetailActivity detail = Robolectric.buildActivity(
+                ExhibitorDetailActivity.class, new Intent().putExtra("exhibitorId", 999L)).setup().get();
+        AppRunner.login(detail, "ABC123", "Ayşe");
+        shadowOf(detail).clickMenuItem(R.id.action_star);
+        assertEquals(Collections.emptyList(), serverFavouriteExhibitors());
     }
 
     @Test

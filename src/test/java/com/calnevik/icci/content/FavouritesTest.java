@@ -2,6 +2,7 @@ package com.calnevik.icci.content;
 
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calnevik.icci.AppRunner;
 import com.calnevik.icci.R;
@@ -57,6 +58,13 @@ public class FavouritesTest {
         assertEquals(Arrays.asList("Solar Panels"), tab(menu, 1, FavoritesFragment.class, R.id.product_category_name));
         assertEquals(Arrays.asList("SunLine Inverter"), tab(menu, 2, FavoritesFragment.class, R.id.product_name));
         assertEquals(Arrays.asList("Opening Ceremony"), tab(menu, 3, FavoritesFragment.class, R.id.event_name));
+
+        // Un-starring a favourite removes its row; another tap on that star while the row goes does nothing.
+        RecyclerView favourites = page(menu, 0, FavoritesFragment.class).getView().findViewById(R.id.recycler_view);
+        View star = row(favourites, 0).findViewById(R.id.exhibitor_star);
+        star.performClick();
+        star.performClick();
+        assertEquals(0, favourites.getAdapter().getItemCount());
 
         // ABC123's suggested exhibitors are 9001 and 9003.
         drawer.getMenu().performIdentifierAction(R.id.nav_suggestions, 0);

@@ -1,8 +1,11 @@
 package com.calnevik.icci.content;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,6 +71,8 @@ public class InfoAndBadgeTest {
         ((SupportMapFragment) info.getChildFragmentManager().findFragmentById(R.id.gmap_fragment)).getMapAsync(m -> map[0] = m);
         AppRunner.waitUntil("the map", () -> map[0] != null);
         assertEquals(1, map[0].getMarkers().size());
+        // Recreated by the system (e.g. on rotation), the page holds one map, not a restored one too.
+        assertEquals(1, recreated(menu, info).getChildFragmentManager().getFragments().size());
 
         TabLayout tabs = menu.findViewById(R.id.menu_tabs);
         assertEquals(5, tabs.getTabCount());
@@ -101,8 +106,24 @@ public class InfoAndBadgeTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
+    /** The page shows the text, also once the system has recreated it (e.g. on rotation). */
     private static void assertPage(FairMenuActivity menu, int tab, Class<?> type, String text) {
-        WebView webView = page(menu, tab, type).getView().findViewById(R.id.text);
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains(text));
+        Fragment page = page(menu, tab, type);
+        assertTrue(shown(page).contains(text));
+        assertTrue(shown(recreated(menu, page)).contains(text));
+    }
+
+    private static String shown(Fragment page) {
+        return shadowOf((WebView) page.getView().findViewById(R.id.text)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** A page as the system recreates it: a new instance of its class with its arguments and saved state. */
+    private static Fragment recreated(FairMenuActivity menu, Fragment page) {
+        FragmentManager fragments = menu.getSupportFragmentManager();
+        Fragment copy = Fragment.instantiate(menu, page.getClass().getName(), page.getArguments());
+        copy.setInitialSavedState(fragments.saveFragmentInstanceState(page));
+        fragments.beginTransaction().replace(R.id.fragment_container, copy).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return copy;
     }
 }

@@ -68,7 +68,7 @@ public class LoginTest {
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.email_edit_text)).setText("ayse.yilmaz@example.com");
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText("se&cret+1"); // sent as typed, & and + included
         login.findViewById(R.id.email_login_button).performClick();
         AppRunner.waitUntil("login", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

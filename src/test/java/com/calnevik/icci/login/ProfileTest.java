@@ -57,6 +57,17 @@ public class ProfileTest {
         assertNotSame(before, LoginManager.getUser());
         assertTrue(LoginManager.isLoggedIn());
 
+        // Job title and company cleared in the profile: neither the profile nor the drawer keeps the old ones.
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(menu);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.nav_headline).getVisibility());
+        LoginManager.getUser().setProfession("").setCompany("");
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(profile);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(menu);
+        for (View shown : new View[]{profile.findViewById(R.id.profile_title), profile.findViewById(R.id.profile_company),
+                menu.findViewById(R.id.nav_headline), menu.findViewById(R.id.nav_company)}) {
+            assertEquals(View.GONE, shown.getVisibility());
+        }
+
         // After a logout: a tag login whose answer carries a passcode edits that visitor's own
         // profile; a barcode login whose answer has none uses no earlier passcode. Back leaves both.
         profile.findViewById(R.id.profile_sign_in).performClick();

@@ -10,6 +10,8 @@ import com.calnevik.icci.R;
 import com.calnevik.icci.activity.FairMenuActivity;
 import com.calnevik.icci.activity.NotificationDetailActivity;
 import com.calnevik.icci.activity.NotificationListActivity;
+import com.calnevik.icci.adapter.NotificationListAdapter;
+import com.calnevik.icci.model.Notification;
 import com.calnevik.endpoint.indooraendpoint.model.NotificationMesse;
 
 import org.junit.Rule;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +80,12 @@ public class NotificationListTest {
         controller.pause().stop().restart().start().resume();
         AppRunner.waitUntil("reloaded", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, empty.getVisibility());
+
+        // A notification without a subject, in a row that showed another one, shows no subject.
+        AppRunner.waitUntil("rows", () -> rows.getChildCount() == 2);
+        ((NotificationListAdapter) rows.getAdapter()).updateNotificationList(
+                Collections.singletonList(new Notification(null, "Doors open", "None", new Date())));
+        AppRunner.waitUntil("one row", () -> rows.getChildCount() == 1);
+        assertEquals("", text(rows.getChildAt(0), R.id.subject));
     }
 }
