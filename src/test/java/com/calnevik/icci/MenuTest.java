@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main menu's banner, buttons, pages and drawer header. */
+/** The main menu's banner, buttons, pages and drawer header. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** J1: the start from the launcher to the main menu. */
+/** The start from the launcher to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

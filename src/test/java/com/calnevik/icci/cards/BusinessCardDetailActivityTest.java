@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a card's detail from the list, its note saved and shown back in the list, and its vCard. */
+/** A card's detail from the list, its note saved and shown back in the list, and its vCard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BusinessCardDetailActivityTest {

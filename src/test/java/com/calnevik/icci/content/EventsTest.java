@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the events of the fair and an event's details. */
+/** The events of the fair and an event's details. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J14: exhibitor list, exhibitor detail and product detail. */
+/** Exhibitor list, exhibitor detail and product detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: favourites and suggestions of the drawer. */
+/** Favourites and suggestions of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

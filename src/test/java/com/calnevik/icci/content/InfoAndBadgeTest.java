@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the fair info pages of the main menu; J11: the e-badge page of the drawer. */
+/** The fair info pages of the main menu, and the e-badge page of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoAndBadgeTest {
 

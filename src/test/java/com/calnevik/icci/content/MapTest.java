@@ -25,7 +25,7 @@ import static com.calnevik.icci.content.Screens.rowWith;
 import static com.calnevik.icci.content.Screens.shownDay;
 import static org.junit.Assert.assertEquals;
 
-/** J17: the venue map opened on the region of a stand, an event's map icon and a region banner. */
+/** The venue map opened on the region of a stand, an event's map icon and a region banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

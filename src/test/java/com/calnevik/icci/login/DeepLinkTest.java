@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J2: a deep link starts the app and logs in by its passcode. */
+/** A deep link starts the app and logs in by its passcode. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

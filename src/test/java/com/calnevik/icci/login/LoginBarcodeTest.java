@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: login by badge barcode, typed or scanned. */
+/** Login by badge barcode, typed or scanned. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBarcodeTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J7, J8: login by passcode, e-mail and password, tag and LinkedIn from the login screen. */
+/** Login by passcode, e-mail and password, tag and LinkedIn from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: my profile (visitor view, login, user view) and edit profile. */
+/** My profile (visitor view, login, user view) and edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J9: a login is cached and restored at the next start; logout clears the user and the favourites. */
+/** A login is cached and restored at the next start; logout clears the user and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -28,7 +28,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the fair's notifications from the drawer, and a row's detail. */
+/** The fair's notifications from the drawer, and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: a push shown as a dialog on the screen in front, whose OK opens the push's target. */
+/** A push shown as a dialog on the screen in front, whose OK opens the push's target. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String TITLE = "Stand 41", BODY = "Visit us in Conference Room 1";
