@@ -35,8 +35,7 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
     @Override
     public BusinessCardsAdapter.BusinessCardViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_business_card, parent, false);
-        BusinessCardViewHolder viewHolder = new BusinessCardViewHolder(view);
-        return viewHolder;
+        return new BusinessCardViewHolder(view);
     }
 
     @Override

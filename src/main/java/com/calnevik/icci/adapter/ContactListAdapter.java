@@ -139,13 +139,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                         case WEB:
                         case VIDEO:
                         case CATALOGUE: {
-                            String entryPoint = contact.getLink();
-                            if (entryPoint != null && entryPoint.isEmpty() == false) {
+                            String link = contact.getLink();
+                            if (link != null && link.isEmpty() == false) {
                                 String url;
-                                if (entryPoint.startsWith("http://") || entryPoint.startsWith("https://")) {
-                                    url = entryPoint;
+                                if (link.startsWith("http://") || link.startsWith("https://")) {
+                                    url = link;
                                 } else {
-                                    url = "http://" + entryPoint;
+                                    url = "http://" + link;
                                 }
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));

@@ -29,8 +29,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
     @Override
     public EventDetailAdapter.EventDetailViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_event_detail, parent, false);
-        EventDetailViewHolder viewHolder = new EventDetailViewHolder(view);
-        return viewHolder;
+        return new EventDetailViewHolder(view);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,10 +45,10 @@ import java.util.Locale;
 
 /**
  * events is the displayed list and is the same object the caller passed in, so searches clear and
- * refill the caller's list too. tempeventsList is the snapshot every search starts from.
+ * refill the caller's list too. allEvents is the snapshot every search starts from.
  */
 public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.ViewHolder> {
-    private List<Event> events, tempeventsList;
+    private List<Event> events, allEvents;
     private Context context;
     private long venueId;
     private long fairId;
@@ -71,11 +70,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         this.venueId = venueId;
         this.removeOnClick = removeOnClick;
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        tempeventsList = new ArrayList<Event>();
+        allEvents = new ArrayList<Event>();
         // The snapshot is taken only here. Events added to the list later are not in it and drop
         // out on the next search.
         if (!events.isEmpty()) {
-            tempeventsList.addAll(events);
+            allEvents.addAll(events);
         }
     }
 
@@ -140,7 +139,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         // The date is shown only while a search is active, because results are then sorted across
         // dates. Otherwise the date text is blanked.
         if(mDateVisible) {
-            holder.date.setText(convertToSpecificFormat(event.getEventDate()));
+            holder.date.setText(formatMonthDay(event.getEventDate()));
         }
         else{
             holder.date.setText("");
@@ -150,7 +149,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     /**
      * Short month and day in the default locale, for example "Mar 5".
      */
-    private String convertToSpecificFormat(Date eventDate) {
+    private String formatMonthDay(Date eventDate) {
         String patternDayMonth = "MMM d";
         SimpleDateFormat format = new SimpleDateFormat(patternDayMonth);
         return format.format(eventDate);
@@ -162,7 +161,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     }
 
     /**
-     * Removes the event from the displayed list only. tempeventsList still holds it, so it returns
+     * Removes the event from the displayed list only. allEvents still holds it, so it returns
      * on the next search.
      */
     private void removeItem(int position) {
@@ -223,7 +222,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     Bundle bundle = new Bundle();
                     bundle.putParcelable
                             (Constant.BUNDLE_EVENT_OBJECT,
-                                    (Parcelable) events.get(getAdapterPosition()));
+                                    events.get(getAdapterPosition()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
@@ -299,7 +298,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
 
     private void search() {
 
-        // The displayed list is rebuilt from tempeventsList on every call.
+        // The displayed list is rebuilt from allEvents on every call.
         events.clear();
         if (searchText != null && !searchText.equals("")) {
 
@@ -310,7 +309,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             String matchingText = convertToSearchText(searchText);
 
             // Prefix matches are listed before matches found elsewhere in the name
-            for (Event eventItem : tempeventsList)
+            for (Event eventItem : allEvents)
                 if (convertToSearchText(eventItem.getName())
                         .startsWith(matchingText))
                     startWithList.add(eventItem);
@@ -323,11 +322,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
 
             // This sort covers the whole result. Collections.sort is stable, so prefix-first order
             // survives only among events with the same date and start time.
-            searchFilter();
+            sortResults();
 
             mDateVisible =true;
         } else {
-            events.addAll(tempeventsList);
+            events.addAll(allEvents);
             mDateVisible =false;
 
         }
@@ -350,18 +349,18 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     }
 
     /**
-     * filterImplementation sorts this.events in place. The copy-and-refill leaves the same list
+     * sortByDateAndStartTime sorts this.events in place. The copy-and-refill leaves the same list
      * object in place.
      */
-    private void searchFilter() {
-        List<Event> events = new ArrayList<>();
-        events.addAll(filterImplementation(this.events));
+    private void sortResults() {
+        List<Event> sorted = new ArrayList<>();
+        sorted.addAll(sortByDateAndStartTime(this.events));
         this.events.clear();
-        this.events.addAll(events);
+        this.events.addAll(sorted);
     }
 
     // Sorts by event date, then by start time
-    private List<Event> filterImplementation(List<Event> eventsList) {
+    private List<Event> sortByDateAndStartTime(List<Event> eventsList) {
         Collections.sort(eventsList, new Comparator<Event>() {
             @Override
             public int compare(Event event1, Event event2) {

@@ -95,8 +95,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
     public ExhibitorListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exhibitor, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
     }
 
@@ -142,8 +141,6 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
 
         if(showPromotionDesign)
         {
-            // getPromotionName() is dereferenced with equals, so it must be non-null for every
-            // exhibitor while showPromotionDesign is set.
             if (exhibitor.getPromotionName().equals(Promotion.PromotionName.EXHIBITORLISTPROMOTION1))
             {
                 holder.layRibbon.setVisibility(View.VISIBLE);
@@ -416,7 +413,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
             List<Exhibitor> first = new ArrayList<>();
             List<Exhibitor> other = new ArrayList<>();
 
-            String filter = convertToSearchText(searchText);
+            String query = convertToSearchText(searchText);
 
             // Name prefix beats name substring, and products are checked only when the name does
             // not match at all.
@@ -425,14 +422,14 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                 String exhibitorName = exhibitor.getName();
                 exhibitorName = convertToSearchText(exhibitorName);
 
-                if(exhibitorName.startsWith(filter))
+                if(exhibitorName.startsWith(query))
                 {
                     if(isInTopList(exhibitor))
                         top.add(exhibitor);
                     else
                         first.add(exhibitor);
                 }
-                else if(exhibitorName.contains(filter))
+                else if(exhibitorName.contains(query))
                 {
                     if(isInTopList(exhibitor))
                         top.add(exhibitor);
@@ -448,7 +445,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                         {
                             String productName = convertToSearchText(product.getName());
 
-                            if (productName.startsWith(filter))
+                            if (productName.startsWith(query))
                             {
                                 if(isInTopList(exhibitor))
                                     top.add(exhibitor);
@@ -459,7 +456,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                                 // lands in exactly one bucket.
                                 break;
                             }
-                            else if(productName.contains(filter))
+                            else if(productName.contains(query))
                             {
                                 if(isInTopList(exhibitor))
                                     top.add(exhibitor);
@@ -511,11 +508,11 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
             // any one selected subcategory to match (OR).
             for (Exhibitor exhibitor : exhibitorList)
             {
-                boolean pDontAdd = false;
-                boolean pne = true;
-                boolean phe = true;
-                boolean pr = true;
-                boolean iDontAdd = true;
+                boolean excluded = false;
+                boolean passesProductCategories = true;
+                boolean passesCountries = true;
+                boolean passesHalls = true;
+                boolean passesFairs = true;
                 for (Filter filter : filters)
                 {
                     // A group with all leaves selected does not restrict anything, so it is
@@ -529,7 +526,7 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                         // language.
                         if (filter.getName().equals(strProductCategories))
                         {
-                            pne = false;
+                            passesProductCategories = false;
                             boolean result = false;
                             // An exhibitor with no product categories fails an active category
                             // filter.
@@ -549,35 +546,35 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                                         break;
                                 }
 
-                                pne = result;
+                                passesProductCategories = result;
                             }
 
                             // The first failing group ends the check. The remaining flags stay
                             // true, and this one alone excludes the exhibitor.
-                            if (pne == false)
+                            if (passesProductCategories == false)
                                 break;
                         }
                         else if (filter.getName().equals(strCountries))
                         {
-                            phe = false;
+                            passesCountries = false;
                             if (exhibitor.getCountry() != null && !exhibitor.getCountry().isEmpty())
                             {
                                 for (Filter subcategory : selectedSubCategories)
                                 {
                                     if (exhibitor.getCountry().equals(subcategory.getName()))
                                     {
-                                        phe = true;
+                                        passesCountries = true;
                                         break;
                                     }
                                 }
                             }
 
-                            if (phe == false)
+                            if (passesCountries == false)
                                 break;
                         }
                         else if (filter.getName().equals(strHalls))
                         {
-                            pr = false;
+                            passesHalls = false;
                             if (exhibitor.getStands() != null && !exhibitor.getStands().isEmpty())
                             {
                                 for (Filter subcategory : selectedSubCategories)
@@ -586,22 +583,22 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                                     {
                                         if (stand.getHallName().equals(subcategory.getName()))
                                         {
-                                            pr = true;
+                                            passesHalls = true;
                                             break;
                                         }
                                     }
 
-                                    if (pr)
+                                    if (passesHalls)
                                         break;
                                 }
                             }
 
-                            if (pr == false)
+                            if (passesHalls == false)
                                 break;
                         }
                         else if (filter.getName().equals(strFairs))
                         {
-                            iDontAdd = false;
+                            passesFairs = false;
                             // Tags are a comma-separated string. Each tag is trimmed before being
                             // compared with the selected subcategory names.
                             String tags = exhibitor.getTags();
@@ -615,26 +612,26 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                                     {
                                         if (tag.equals(selectedSubCategory.getName()))
                                         {
-                                            iDontAdd = true;
+                                            passesFairs = true;
                                             break;
                                         }
                                     }
 
-                                    if (iDontAdd)
+                                    if (passesFairs)
                                         break;
                                 }
                             }
 
-                            if (iDontAdd == false)
+                            if (passesFairs == false)
                                 break;
                         }
                     }
                 }
 
                 // An exhibitor is kept only when every flag is still true.
-                pDontAdd = !(pne && phe && pr && iDontAdd);
+                excluded = !(passesProductCategories && passesCountries && passesHalls && passesFairs);
 
-                if (!pDontAdd)
+                if (!excluded)
                 {
                     filteredExhibitorList.add(exhibitor);
                 }

@@ -77,12 +77,12 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_FILTER:
-                View view1 = inflater.inflate(R.layout.item_filter, parent, false);
-                viewHolder = new VHFilter(view1);
+                View filterView = inflater.inflate(R.layout.item_filter, parent, false);
+                viewHolder = new VHFilter(filterView);
                 break;
             case TYPE_CATEGORY:
-                View view2 = inflater.inflate(R.layout.item_filter_category, parent, false);
-                viewHolder = new VHCategory(view2);
+                View categoryView = inflater.inflate(R.layout.item_filter_category, parent, false);
+                viewHolder = new VHCategory(categoryView);
                 break;
             default:
                 // Only TYPE_FILTER and TYPE_CATEGORY come from getItemViewType.
@@ -94,39 +94,39 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FilterListAdapter.VHFilter) {
-            final FilterListAdapter.VHFilter VHnext = (FilterListAdapter.VHFilter) holder;
+            final FilterListAdapter.VHFilter filterHolder = (FilterListAdapter.VHFilter) holder;
             Filter filter = physicalFilters.get(position);
-            VHnext.title.setText(filter.getName());
-            VHnext.checkBox.setChecked(filter.isChecked());
-            setCheckBoxBackground(VHnext.checkBox);
+            filterHolder.title.setText(filter.getName());
+            filterHolder.checkBox.setChecked(filter.isChecked());
+            setCheckBoxBackground(filterHolder.checkBox);
         } else if (holder instanceof FilterListAdapter.VHCategory) {
-            FilterListAdapter.VHCategory VHheader = (FilterListAdapter.VHCategory) holder;
+            FilterListAdapter.VHCategory categoryHolder = (FilterListAdapter.VHCategory) holder;
             Filter filter = physicalFilters.get(position);
-            VHheader.title.setText(filter.getName());
-            VHheader.arrow.setColorFilter(ThemeManager.getPrimaryColor(context));
+            categoryHolder.title.setText(filter.getName());
+            categoryHolder.arrow.setColorFilter(ThemeManager.getPrimaryColor(context));
             if (filter.getSubCategories() != null) {
                 // Builds the list of selected subcategories. For example, A and B selected out of
                 // three gives "A, B, ", which trim turns into "A, B,", and the substring turns
                 // into "A, B".
                 String subs = "";
-                int lastCount = 0;
-                for (Filter filter1 : filter.getSubCategories()) {
-                    if (filter1.isSelected()) {
-                        lastCount++;
-                        subs = subs + filter1.getName() + ", ";
+                int selectedCount = 0;
+                for (Filter subCategory : filter.getSubCategories()) {
+                    if (subCategory.isSelected()) {
+                        selectedCount++;
+                        subs = subs + subCategory.getName() + ", ";
                     }
                 }
                 subs = subs.trim();
                 // When every subcategory is selected, the subtitle shows "all" instead. An empty
                 // subcategory list also takes this branch, because 0 equals 0.
-                if (lastCount == filter.getSubCategories().size()) {
+                if (selectedCount == filter.getSubCategories().size()) {
                     subs = context.getString(R.string.all);
                 } else {
                     if (!subs.isEmpty()) {
                         subs = subs.substring(0, subs.length() - 1);
                     }
                 }
-                VHheader.subtitle.setText(subs);
+                categoryHolder.subtitle.setText(subs);
             }
         }
     }
@@ -288,9 +288,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ButterKnife.bind(this, itemView);
 
             // The getColorStateList overload that takes a Theme exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
-                int pColor = ThemeManager.getPrimaryColorRes(context);
-                ColorStateList colors = context.getResources().getColorStateList(pColor, null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                int primaryColorRes = ThemeManager.getPrimaryColorRes(context);
+                ColorStateList colors = context.getResources().getColorStateList(primaryColorRes, null);
                 checkBox.setButtonTintList(colors);
             }
 
@@ -306,30 +306,30 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // Counts filters that were checked before this click. The CheckBox view has
                     // already toggled, but the model has not.
-                    int lastCount = 0;
-                    for (Filter filter1 : logicalFilters)
-                        if (filter1.isChecked())
-                            lastCount++;
+                    int checkedCount = 0;
+                    for (Filter pageFilter : logicalFilters)
+                        if (pageFilter.isChecked())
+                            checkedCount++;
 
                     // The first box ticked on a page narrows the selection from all filters to
                     // just this one.
-                    if (checkBox.isChecked() && lastCount == 0) {
-                        for (Filter filter1 : logicalFilters) {
-                            filter1.setSelected(false);
+                    if (checkBox.isChecked() && checkedCount == 0) {
+                        for (Filter pageFilter : logicalFilters) {
+                            pageFilter.setSelected(false);
                         }
-                        for (Filter filter1 : physicalFilters) {
-                            filter1.setSelected(false);
+                        for (Filter pageFilter : physicalFilters) {
+                            pageFilter.setSelected(false);
                         }
                         listener.onSetSelectAll(false);
                         filter.setSelected(true);
                         filter.setChecked(true);
                         setCheckBoxBackground(checkBox);
-                    } else if (!checkBox.isChecked() && lastCount == 1) {
-                        for (Filter filter1 : logicalFilters) {
-                            filter1.setSelected(true);
+                    } else if (!checkBox.isChecked() && checkedCount == 1) {
+                        for (Filter pageFilter : logicalFilters) {
+                            pageFilter.setSelected(true);
                         }
-                        for (Filter filter1 : physicalFilters) {
-                            filter1.setSelected(true);
+                        for (Filter pageFilter : physicalFilters) {
+                            pageFilter.setSelected(true);
                         }
                         listener.onSetSelectAll(true);
                         filter.setChecked(false);
@@ -367,14 +367,14 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     }
 
-                    int i = getAdapterPosition();
-                    Filter filter = logicalFilters.get(i);
+                    int position = getAdapterPosition();
+                    Filter filter = logicalFilters.get(position);
                     if (filter.isCategory()) {
-                        List<Filter> filterChilds = filter.getSubCategories();
+                        List<Filter> subCategories = filter.getSubCategories();
                         // The current page is pushed before switching so onBackPressed can restore
                         // it with its title.
                         addPageToHierarchy(pageTitle, logicalFilters);
-                        setCurrentFilterPage(new FilterPage(filter.getName(), filterChilds));
+                        setCurrentFilterPage(new FilterPage(filter.getName(), subCategories));
                     }
                 }
             });

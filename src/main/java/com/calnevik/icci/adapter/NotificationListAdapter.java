@@ -3,7 +3,6 @@ package com.calnevik.icci.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,9 +90,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent notificationDetailIntent = new Intent(context, NotificationDetailActivity.class);
                     Bundle notificationBundle = new Bundle();
-                    // Each Notification must be Parcelable, or this cast throws
-                    // ClassCastException.
-                    notificationBundle.putParcelable(Constant.BUNDLE_NOTIFICATION_OBJECT, (Parcelable) notificationList.get(getAdapterPosition()));
+                    notificationBundle.putParcelable(Constant.BUNDLE_NOTIFICATION_OBJECT, notificationList.get(getAdapterPosition()));
                     notificationDetailIntent.putExtras(notificationBundle);
                     context.startActivity(notificationDetailIntent);
                 }
