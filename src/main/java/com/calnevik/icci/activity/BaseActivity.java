@@ -1,6 +1,5 @@
 package com.calnevik.icci.activity;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.calnevik.icci.fcm.PushController;
 import com.calnevik.icci.fragment.PushNotificationDialogFragment;
 
 /**
@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
             PushNotificationDialogFragment.getInstance(intent.getStringExtra("title"),
                     intent.getStringExtra("body"),
                     intent.getStringExtra("imageUrl"),
-                    (PendingIntent) intent.getParcelableExtra("pendingIntent"))
+                    intent.getParcelableExtra("pendingIntent"))
                     .show(getSupportFragmentManager(), "PUSH_DIALOG");
         }
     };
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
         // The receiver is only registered between onResume and onPause, so pushes that arrive
         // while the screen is not in front are not shown here.
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
-                new IntentFilter("push_received_action"));
+                new IntentFilter(PushController.PUSH_RECEIVED_ACTION));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.calnevik.icci.activity;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.calnevik.icci.fcm.PushController;
 import com.calnevik.icci.fragment.PushNotificationDialogFragment;
 import com.calnevik.sdk.CalnevikActivity;
 
@@ -26,7 +26,7 @@ public class BaseCalnevikActivity extends CalnevikActivity {
             PushNotificationDialogFragment.getInstance(intent.getStringExtra("title"),
                     intent.getStringExtra("body"),
                     intent.getStringExtra("imageUrl"),
-                    (PendingIntent) intent.getParcelableExtra("pendingIntent"))
+                    intent.getParcelableExtra("pendingIntent"))
                     .show(getSupportFragmentManager(), "PUSH_DIALOG");
         }
     };
@@ -37,7 +37,7 @@ public class BaseCalnevikActivity extends CalnevikActivity {
         // The receiver is only registered between onResume and onPause, so pushes that arrive
         // while the screen is not in front are not shown here.
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
-                new IntentFilter("push_received_action"));
+                new IntentFilter(PushController.PUSH_RECEIVED_ACTION));
     }
 
     @Override

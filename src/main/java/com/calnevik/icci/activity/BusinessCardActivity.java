@@ -113,7 +113,6 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
     private String TAG = "BUSINESS CARD ACTIVITY";
 
     public ArrayList<BusinessCard> businessCardList = new ArrayList<>();
-    private String UTF_8_CHARSET = "UTF-8";
 
     public int mTotalNumberOfBusinessCards = 0;
     public int mTotalNumberOfExhibitors = 0;
@@ -501,8 +500,7 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
             businessCardList.clear();
             for (com.calnevik.endpoint.indooraendpoint.model.BusinessCard businessCard : businessCards) {
 
-                BusinessCard convertedCard = convertToBusinessCard(businessCard);
-                businessCardList.add(convertedCard);
+                businessCardList.add(convertToBusinessCard(businessCard));
             }
             mBusinessCardListFragment.notifyDataChanged();
             updateStatistics();
@@ -555,7 +553,7 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
 
         // The hints map is a field, so each call overwrites the same character-set entry. This
         // makes ZXing encode the text as UTF-8.
-        hints.put(EncodeHintType.CHARACTER_SET, UTF_8_CHARSET);
+        hints.put(EncodeHintType.CHARACTER_SET, Constant.UTF_8_CHARSET);
 
         // An empty id hides the image and shows the QR error text instead. The UTF-8 round trip
         // below leaves any valid string unchanged.
@@ -592,14 +590,12 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
      */
     Bitmap TextToImageEncode(String Value) throws WriterException {
 
-        int QR_CODE_SQUARE_DIMEN = Constant.QR_SQUARE_DIMEN;
-        int QR_CODE_SQUARE_DIMEN2 = Constant.QR_SQUARE_DIMEN;
         BitMatrix bitMatrix;
 
         try {
 
             bitMatrix = new MultiFormatWriter().encode(new String(Value.getBytes(), UTF_8), BarcodeFormat.QR_CODE,
-                    QR_CODE_SQUARE_DIMEN, QR_CODE_SQUARE_DIMEN2, hints);
+                    Constant.QR_SQUARE_DIMEN, Constant.QR_SQUARE_DIMEN, hints);
 
         } catch (IllegalArgumentException illegalArgumentException) {
 
@@ -712,15 +708,13 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
      */
     private void writeToCSV() {
 
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType(Constant.INTENT_TYPE_CSV);
+        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType(Constant.INTENT_TYPE_CSV);
 
         try {
-            Context businessCardActivityContext = getApplicationContext();
-
             // getExternalCacheDir may return null when shared storage is unavailable.
             // createTempFile then falls back to the default temp directory.
-            File outputDir = businessCardActivityContext.getExternalCacheDir();
+            File outputDir = getApplicationContext().getExternalCacheDir();
             File outputFile = File.createTempFile(Constant.BUSINESS_CARD_TEMP_FILE_NAME, Constant.BUSINESS_CARD_TEMP_FILE_EXT, outputDir);
 
             // A write failure is only logged; the file is shared anyway
@@ -728,40 +722,39 @@ public class BusinessCardActivity extends BaseActivity implements ListBusinessCa
                  OutputStreamWriter streamWriter = new OutputStreamWriter(fileOutputStream, UTF_8);
                  // comma as delimiter, '"' as quote and escape and new line as line end; a value is
                  // quoted only when it holds a comma, a quote or a line break
-                 CSVWriter csvWriter = new CSVWriter(streamWriter, ',', CSVWriter.DEFAULT_QUOTE_CHARACTER, '"', "\n")) {
+                 CSVWriter csvWriter = new CSVWriter(streamWriter, CSVWriter.DEFAULT_SEPARATOR, CSVWriter.DEFAULT_QUOTE_CHARACTER,
+                         CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)) {
 
-                String[] entries = new String[]{
+                String[] header = new String[]{
                         Constant.FIRST_NAME, Constant.LAST_NAME, Constant.COMPANY,
                         Constant.PROFESSION, Constant.EMAIL, Constant.PHONENUMBER, Constant.ADDRESS};
                 // The header row comes first, then one row per card in list order, with columns in
                 // the same order as the header.
-                csvWriter.writeNext(entries, false);
+                csvWriter.writeNext(header, false);
                 for (int i = 0; i < businessCardList.size(); i++) {
-                    BusinessCard mBusinessCard = businessCardList.get(i);
+                    BusinessCard card = businessCardList.get(i);
 
-                    String[] businessCard = new String[]{
-                            mBusinessCard.getFirstName(), mBusinessCard.getLastName(), mBusinessCard.getCompanyName(),
-                            mBusinessCard.getTitle(), mBusinessCard.getEmail(), mBusinessCard.getPhoneNumber(), mBusinessCard.getAddress()
+                    String[] row = new String[]{
+                            card.getFirstName(), card.getLastName(), card.getCompanyName(),
+                            card.getTitle(), card.getEmail(), card.getPhoneNumber(), card.getAddress()
                     };
 
-                    csvWriter.writeNext(businessCard, false);
+                    csvWriter.writeNext(row, false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            outputFile.getPath();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(
                         getApplicationContext(),
                         getApplicationContext().getPackageName() + Constant.PROVIDER_EXT,
                         outputFile);
-                emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             } else {
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
             }
-            startActivity(emailIntent);
+            startActivity(shareIntent);
             // cleanup the temp file
             outputFile.deleteOnExit();
 

@@ -203,7 +203,7 @@ public class ExhibitorDetailActivity extends BaseActivity
     Spanned s;
     // The two-argument fromHtml exists only from API 24; older devices use the one-argument form.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      s = Html.fromHtml(text, 0);
+      s = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
     } else {
       s = Html.fromHtml(text);
     }
@@ -285,9 +285,9 @@ public class ExhibitorDetailActivity extends BaseActivity
    * Splits on commas and drops empty entries, so "a,,b" becomes two rows. Entries are not trimmed,
    * so " b" keeps its space. A null or empty string leaves the root's visibility untouched.
    */
-  private void setupStringList(LinearLayout root, RecyclerView recyclerView, String brands) {
-    if (brands != null && !brands.isEmpty()) {
-      String[] list = brands.split(",");
+  private void setupStringList(LinearLayout root, RecyclerView recyclerView, String commaSeparated) {
+    if (commaSeparated != null && !commaSeparated.isEmpty()) {
+      String[] list = commaSeparated.split(",");
       ArrayList<String> stringList = new ArrayList<>();
       for (int i = 0; i < list.length; i++) {
         if (!list[i].isEmpty()) {

@@ -130,10 +130,10 @@ public class ExhibitorFilterActivity extends BaseActivity implements FilterListA
     private void setupViews() {
         // The two-argument getColorStateList needs API 23, so older devices keep the checkbox's
         // default tint.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkColor = ThemeManager.getPrimaryColorRes(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int checkColorRes = ThemeManager.getPrimaryColorRes(this);
             ColorStateList colorStateList = getResources().getColorStateList(
-                    checkColor, null);
+                    checkColorRes, null);
             checkBoxAll.setButtonTintList(colorStateList);
         }
 

@@ -241,8 +241,8 @@ public class FairMenuActivity extends BaseActivity implements View.OnClickListen
             Log.e(TAG, "entranceCardFairData: ", e);
         }
         Intent intent = new Intent(this, WebviewActivity.class);
-        intent.putExtra("url", FairApplication.getInstance().getAppSettings().getEbadgeUrl().replace("@PassCode", passcode));
-        intent.putExtra("title", getString(R.string.nav_e_badge));
+        intent.putExtra(Constant.URL_TAG, FairApplication.getInstance().getAppSettings().getEbadgeUrl().replace("@PassCode", passcode));
+        intent.putExtra(Constant.ACTIVITY_TITLE, getString(R.string.nav_e_badge));
         startActivity(intent);
     }
 

@@ -1,7 +1,6 @@
 package com.calnevik.icci.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -145,14 +144,13 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
             // The rationale dialog appears only when the system reports an earlier refusal;
             // otherwise the request goes out directly.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                final Activity myactivity = this;
                 // If the dialog is dismissed with back or an outside tap, neither button handler
                 // runs.
                 new AlertDialog.Builder(this).setCancelable(true).setIcon(R.mipmap.ic_launcher).setMessage("We need your permission to access your  camera to read barcode. Press OK to grant permission or CANCEL to use another login method.").setTitle("Permission").
                         setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                ActivityCompat.requestPermissions(myactivity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                                ActivityCompat.requestPermissions(LoginScannerActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                             }
                         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override

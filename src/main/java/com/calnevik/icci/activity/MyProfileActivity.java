@@ -107,11 +107,11 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
             }
         });
         try {
-            PackageInfo manager = getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(
                     this.getPackageName(), 0);
             // A versionName of "1.2" shows as "v1.2"; if the package is not found, the text stays
             // as it is in the layout.
-            txtVersion.setText("v" + manager.versionName);
+            txtVersion.setText("v" + packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
             } else {
                 // Without a profile URL on the user, a picture URL saved in shared preferences is
                 // used, and failing that the bundled visitor image.
-                SharedPreferences pref = this.getSharedPreferences(Constant.SHARED_PREFERENCES_STRING, 0);
+                SharedPreferences pref = this.getSharedPreferences(Constant.SHARED_PREFERENCES_STRING, Context.MODE_PRIVATE);
                 if (!pref.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, "").equals("")) {
                     Picasso.with(this).load(pref.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, "")).
                             fit().centerInside().transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(getResources().getDimension(R.dimen.nav_avatar_size), this) / 2), ThemeManager.getPrimaryColor(this))).into(avatar);

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.calnevik.icci.R;
+import com.calnevik.icci.singleton.Constant;
 import com.calnevik.icci.singleton.ThemeManager;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -26,13 +27,13 @@ public class WebviewActivity extends BaseActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.bar_title)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.bar_title)).setText(getIntent().getStringExtra(Constant.ACTIVITY_TITLE));
 
         WebView webView = (WebView) findViewById(R.id.web_view);
         // Links open inside this WebView, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(getIntent().getStringExtra(Constant.URL_TAG));
     }
 
     @Override

@@ -401,8 +401,8 @@ public class PushController {
 
     private static Intent getIntentToWebView(Context context, String url){
         Intent intent = new Intent(context, WebviewActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", "");
+        intent.putExtra(Constant.URL_TAG, url);
+        intent.putExtra(Constant.ACTIVITY_TITLE, "");
         return intent;
     }
 

@@ -749,8 +749,8 @@ public class FairUtil {
             // is returned.
             if (promotion.getPromotionClickAction() == Promotion.PromotionClickAction.GOTOURL && !TextUtils.isEmpty(promotion.getGotoUrl())) {
                 intent = new Intent(context, WebviewActivity.class);
-                intent.putExtra("url", promotion.getGotoUrl());
-                intent.putExtra("title", "");
+                intent.putExtra(Constant.URL_TAG, promotion.getGotoUrl());
+                intent.putExtra(Constant.ACTIVITY_TITLE, "");
             } else if (promotion.getPromotionClickAction() == Promotion.PromotionClickAction.GOTOEXHIBITOR && promotion.getTargetId() > 0) {
                 intent = new Intent(context, ExhibitorDetailActivity.class);
                 intent.putExtra("exhibitorId", promotion.getTargetId());

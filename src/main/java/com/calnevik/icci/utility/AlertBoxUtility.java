@@ -21,7 +21,6 @@ public class AlertBoxUtility {
      * instance.
      */
     public static AlertDialog showProgressDialogNonCancallable(Context c, String messageText){
-        AlertDialog progressDialog = new AlertDialog.Builder(c).setCancelable(false).setMessage(messageText).show();
-        return progressDialog;
+        return new AlertDialog.Builder(c).setCancelable(false).setMessage(messageText).show();
     }
 }

@@ -28,25 +28,25 @@ public class ApiUtils {
     }
 
     public static void makeTheCall(Context context, boolean isPost, String baseUrl, String data, JsonObject jsonBody, @Nullable Map<String, List<String>> headers, Result opOnResult){
-        String REQUEST_METHOD = isPost? "POST" : "GET";
+        String requestMethod = isPost? "POST" : "GET";
         // data is appended as is, so it must bring any separator or query string itself.
         // FAIR_DETAILS already ends in a slash.
-        String data0 = baseUrl + data;
-        Log.d(TAG, "makeTheCall: path" + data0);
-        Builders.Any.B b = Ion.with(context).load(REQUEST_METHOD, data0);
+        String url = baseUrl + data;
+        Log.d(TAG, "makeTheCall: path" + url);
+        Builders.Any.B request = Ion.with(context).load(requestMethod, url);
         // Headers are added only when there is at least one.
         if(headers != null && !headers.isEmpty()){
-            b.addHeaders(headers);
+            request.addHeaders(headers);
         }
 
         // A body is attached only when given, whatever the method.
         if(jsonBody != null){
-            b.setJsonObjectBody(jsonBody);
+            request.setJsonObjectBody(jsonBody);
         }
 
         // Ion runs this callback on the main thread by default. On failure result is null and e
         // holds the cause.
-        b.asJsonObject()
+        request.asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
@@ -65,12 +65,12 @@ public class ApiUtils {
     public enum Routes{
         FAIR_DETAILS("_ah/api/appendpoint/v1/fair/");
         Routes(String urlpart) {
-            name = urlpart;
+            path = urlpart;
         }
-        private String name;
+        private String path;
         @Override
         public String toString() {
-            return com.calnevik.icci.singleton.FairApplication.getInstance().getString(com.calnevik.icci.R.string.backend_root_url) + name;
+            return com.calnevik.icci.singleton.FairApplication.getInstance().getString(com.calnevik.icci.R.string.backend_root_url) + path;
         }
     }
 

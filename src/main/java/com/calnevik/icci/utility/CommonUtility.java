@@ -68,24 +68,24 @@ public class CommonUtility {
      * An empty array gives true. A null array throws inside the loop and gives false.
      */
     public static boolean stringsNotNullOrEmpty(String[] params) {
-        boolean b = true;
+        boolean allNonEmpty = true;
         try {
             for (String str:
                     params) {
                 if (str == null) {
-                    b = false;
+                    allNonEmpty = false;
                     break;
                 } else {
                     if (str.isEmpty()) {
-                        b = false;
+                        allNonEmpty = false;
                         break;
                     }
                 }
             }
         } catch (Exception ignore) {
-            b = false;
+            allNonEmpty = false;
         }
-        return b;
+        return allNonEmpty;
     }
 
     /**
