@@ -56,7 +56,7 @@ public class PushController {
      */
     public static PendingIntent processDataPushMessage(Context context, Bundle data){
 
-        PendingIntent intent = null;
+        PendingIntent pendingIntent = null;
 
         try {
             Map<String, String> map = new HashMap<>();
@@ -68,11 +68,11 @@ public class PushController {
             if(data.containsKey("eventId")) map.put("eventId", data.getString("eventId"));
             if(data.containsKey("productId")) map.put("productId", data.getString("productId"));
             if(data.containsKey("url")) map.put("url", data.getString("url"));
-            intent = getIntentFromPushMessage(context, map);
+            pendingIntent = getIntentFromPushMessage(context, map);
         } catch (Exception e) {
             Log.e(TAG, "decipherCreateAndPushEvent: ", e);
         }
-        return intent;
+        return pendingIntent;
     }
 
     /**
@@ -202,7 +202,7 @@ public class PushController {
      * Like getLongField, but absence gives null, so it can be told apart from 0.
      */
     private static
-    Long getLongFieldX(String fieldName, Map map) {
+    Long getLongFieldOrNull(String fieldName, Map map) {
         Long result;
         try { // if field is found then parse otherwise return null
             result = Long.valueOf((String) map.get(fieldName));
@@ -296,10 +296,7 @@ public class PushController {
             // the push omitted it.
             stackBuilder.addNextIntent(getIntentToProductDetails(context, fairId, venueId, productId));
 
-            PendingIntent pendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-
-            return pendingIntent;
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } catch (Exception e) {
             Log.e(TAG, "getIntentToOpenProductDetails: ", e);
@@ -330,10 +327,7 @@ public class PushController {
             stackBuilder.addNextIntent(getIntentToFairMenu(context));
             stackBuilder.addNextIntent(getIntentToWebView(context, url));
 
-            PendingIntent pendingIntent =
-                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-
-            return pendingIntent;
+            return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
             Log.e(TAG, "getIntentToOpenWebPage: ", e);
         }

@@ -45,10 +45,10 @@ public class EventListFragment extends Fragment {
      * All three values travel in the arguments Bundle, so they survive the system re-creating the
      * fragment.
      */
-    public static EventListFragment newInstance(long fairId, long venueId, ArrayList<Event> fairList) {
+    public static EventListFragment newInstance(long fairId, long venueId, ArrayList<Event> events) {
         EventListFragment frag = new EventListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("events", fairList);
+        args.putParcelableArrayList("events", events);
         args.putLong("fairId", fairId);
         args.putLong("venueId", venueId);
         frag.setArguments(args);
@@ -56,10 +56,10 @@ public class EventListFragment extends Fragment {
     }
 
     private void loadEvents() {
-        Bundle intent = getArguments();
-        events = intent.getParcelableArrayList("events");
-        fairId = intent.getLong("fairId");
-        venueId = intent.getLong("venueId");
+        Bundle args = getArguments();
+        events = args.getParcelableArrayList("events");
+        fairId = args.getLong("fairId");
+        venueId = args.getLong("venueId");
     }
 
     private void setupRecyclerView() {

@@ -90,9 +90,9 @@ public class FairInfoFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         this.gmap = googleMap;
         // Uses fixed coordinates at zoom level 8 with one marker; every call adds another marker.
-        LatLng fair = new LatLng(40.9866082, 28.828571);
-        this.gmap.moveCamera(CameraUpdateFactory.newLatLngZoom(fair, 8));
-        this.gmap.addMarker(new MarkerOptions().position(fair));
+        LatLng fairLocation = new LatLng(40.9866082, 28.828571);
+        this.gmap.moveCamera(CameraUpdateFactory.newLatLngZoom(fairLocation, 8));
+        this.gmap.addMarker(new MarkerOptions().position(fairLocation));
     }
 
     @Override

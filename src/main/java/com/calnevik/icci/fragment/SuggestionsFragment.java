@@ -94,16 +94,16 @@ public class SuggestionsFragment extends Fragment {
                 return;
             }
 
-            String[] exhibitorIdsString = LoginManager.suggestedExhibitors.split("~");
+            String[] exhibitorIds = LoginManager.suggestedExhibitors.split("~");
             List<Exhibitor> exhibitorsToShow = new ArrayList<>();
 
             //add exhibitors to list
-            for (String exhibitorIdsString1 : exhibitorIdsString) {
+            for (String exhibitorIdText : exhibitorIds) {
                 // A non-numeric token, like the empty one in "12~~40", throws. The catch below
                 // then drops the whole list. A repeated id adds the same exhibitor twice.
-                Long exhId = Long.parseLong(exhibitorIdsString1);
+                Long exhibitorId = Long.parseLong(exhibitorIdText);
                 for (Exhibitor exhibitor : fair.getExhibitors()) {
-                    if (exhibitor.getForeignId() != null && exhibitor.getForeignId().equals(exhId)) {
+                    if (exhibitor.getForeignId() != null && exhibitor.getForeignId().equals(exhibitorId)) {
                         exhibitorsToShow.add(exhibitor);
                         break;
                     }
@@ -140,16 +140,16 @@ public class SuggestionsFragment extends Fragment {
                 return;
             }
 
-            String[] productCategoryIdsString = LoginManager.suggestedProductCategories.split("~");
+            String[] productCategoryIds = LoginManager.suggestedProductCategories.split("~");
             List<ProductCategory> productCategoriesToShow = new ArrayList<>();
 
             //add pcs to list
-            for (String productCategoryIdsString1 : productCategoryIdsString) {
+            for (String productCategoryIdText : productCategoryIds) {
                 // Same id format and failure rules as for exhibitors.
-                Long exhId = Long.parseLong(productCategoryIdsString1);
-                for (ProductCategory exhibitor : fair.getProductCategories()) {
-                    if (exhibitor.getForeignId() != null && exhibitor.getForeignId().equals(exhId)) {
-                        productCategoriesToShow.add(exhibitor);
+                Long productCategoryId = Long.parseLong(productCategoryIdText);
+                for (ProductCategory productCategory : fair.getProductCategories()) {
+                    if (productCategory.getForeignId() != null && productCategory.getForeignId().equals(productCategoryId)) {
+                        productCategoriesToShow.add(productCategory);
                         break;
                     }
                 }
@@ -186,14 +186,14 @@ public class SuggestionsFragment extends Fragment {
                 return;
             }
 
-            String[] productsIdsString = LoginManager.suggestedProducts.split("~");
+            String[] productIds = LoginManager.suggestedProducts.split("~");
             List<Product> productsToShow = new ArrayList<>();
 
             //add products to list; all matches of the first exhibitor that has one
-            for (String productsIdsString1 : productsIdsString) {
+            for (String productIdText : productIds) {
                 // Example: if exhibitor A has two products with id 7 and exhibitor B has one, id 7
                 // adds only A's two. An id that matches nothing adds nothing.
-                Long productId = Long.parseLong(productsIdsString1);
+                Long productId = Long.parseLong(productIdText);
                 boolean found = false;
                 for (Exhibitor exhibitor : fair.getExhibitors()) {
                     if(exhibitor.getProducts() == null){
@@ -243,8 +243,7 @@ public class SuggestionsFragment extends Fragment {
 
         // The fair must already be stored in Realm. Otherwise fair stays null and initAdapter
         // shows nothing.
-        long currentFairId = Constant.FAIR_ID;
-        fair = realm.where(Fair.class).equalTo("id", currentFairId).findFirst();
+        fair = realm.where(Fair.class).equalTo("id", Constant.FAIR_ID).findFirst();
 
         // Must come after binding and the fair lookup, since initAdapter reads fair and fills the
         // bound views.

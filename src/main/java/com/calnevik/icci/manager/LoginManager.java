@@ -121,10 +121,10 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             return;
         }
 
-        String loginName = prefs.getString(context.getString(R.string.prefs_login), "NONE");
-        LoginType type = LoginType.valueOf(loginName);
+        String loginTypeName = prefs.getString(context.getString(R.string.prefs_login), "NONE");
+        LoginType type = LoginType.valueOf(loginTypeName);
 
-        Log.d(TAG, "checkCached: login type is " + loginName);
+        Log.d(TAG, "checkCached: login type is " + loginTypeName);
 
         switch (type) {
 
@@ -179,10 +179,10 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
     public void updateUser() {
 
         try {
-            String loginName = prefs.getString(context.getString(R.string.prefs_login), "NONE");
-            LoginType type = LoginType.valueOf(loginName);
+            String loginTypeName = prefs.getString(context.getString(R.string.prefs_login), "NONE");
+            LoginType type = LoginType.valueOf(loginTypeName);
 
-            Log.d(TAG, "checkCached: login type is " + loginName);
+            Log.d(TAG, "checkCached: login type is " + loginTypeName);
 
             switch (type) {
 
@@ -606,8 +606,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
     }
 
     private void registerUserWithLinkedIn(User user) {
-        String mainUrl = FairApplication.getInstance().getAppSettings().getRegisterUrl();
-        String finalUrl = mainUrl;
+        String finalUrl = FairApplication.getInstance().getAppSettings().getRegisterUrl();
         if (user.getEmail() != null) {
             finalUrl += Constant.EMAIL_ARGUMENT + user.getEmail();
         }
@@ -773,14 +772,14 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                 if (resultCode != Activity.RESULT_OK) {
                     throw new Exception("LinkedInlinkedinData");
                 } else {
-                    LinkedInProfileJ linkedInProfileData = data.getParcelableExtra(LinkedInLoginActivity.KEY_SETS.DATA.USER_DATA);
-                    LinkedInProfileData linkedInProfileData1 = new LinkedInProfileData();
-                    linkedInProfileData1.setFirstName(linkedInProfileData.getFirstName());
-                    linkedInProfileData1.setLastName(linkedInProfileData.getLastName());
-                    linkedInProfileData1.setEmailAddress(linkedInProfileData.getEmailAddress());
-                    linkedInProfileData1.setPictureUrl(linkedInProfileData.getProfilePicture());
-                    linkedInProfileData1.setId(linkedInProfileData.getId());
-                    insertLinkedinUser(linkedInProfileData1);
+                    LinkedInProfileJ linkedInProfile = data.getParcelableExtra(LinkedInLoginActivity.KEY_SETS.DATA.USER_DATA);
+                    LinkedInProfileData linkedInProfileData = new LinkedInProfileData();
+                    linkedInProfileData.setFirstName(linkedInProfile.getFirstName());
+                    linkedInProfileData.setLastName(linkedInProfile.getLastName());
+                    linkedInProfileData.setEmailAddress(linkedInProfile.getEmailAddress());
+                    linkedInProfileData.setPictureUrl(linkedInProfile.getProfilePicture());
+                    linkedInProfileData.setId(linkedInProfile.getId());
+                    insertLinkedinUser(linkedInProfileData);
                 }
 
             }
@@ -797,8 +796,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                 return;
             }
 
-            String mainUrl = FairApplication.getInstance().getAppSettings().getRegisterUrl();
-            String finalUrl = mainUrl;
+            String finalUrl = FairApplication.getInstance().getAppSettings().getRegisterUrl();
             if (loginResponse.getEposta() != null) {
                 finalUrl += Constant.EMAIL_ARGUMENT + loginResponse.getEposta();
             }
