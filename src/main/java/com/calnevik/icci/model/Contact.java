@@ -202,7 +202,7 @@ public class Contact extends RealmObject implements Parcelable {
         if (realm.where(Contact.class).count() == 0) {
             return 0;
         } else {
-            return (int) (realm.where(Contact.class).max("id").intValue() + 1);
+            return realm.where(Contact.class).max("id").intValue() + 1;
         }
     }
 

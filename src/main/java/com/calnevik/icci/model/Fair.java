@@ -221,8 +221,8 @@ public class Fair extends RealmObject implements RealmDeleteInterface {
         this.visitingHoursEn = visitingHoursEn;
     }
 
-    public void setVisitingHoursTr(@Nullable String getVisitingHoursTr) {
-        this.visitingHoursTr = getVisitingHoursTr;
+    public void setVisitingHoursTr(@Nullable String visitingHoursTr) {
+        this.visitingHoursTr = visitingHoursTr;
     }
 
     public String getFairInfo() {
@@ -499,10 +499,10 @@ public class Fair extends RealmObject implements RealmDeleteInterface {
             // start and now, so start <= end <= now. For example, with now = 1000, a first draw of
             // 0.4 gives a start of 400, and a second draw of 0.5 gives an end of 400 + 0.5 * 600 =
             // 700.
-            long biggerRandom = (long) (random.nextDouble() * currentMillis);
-            long smallerRandom = (long) (biggerRandom + random.nextDouble() * (currentMillis - biggerRandom));
-            Date startDate = new Date(biggerRandom);
-            Date endDate = new Date(smallerRandom);
+            long startMillis = (long) (random.nextDouble() * currentMillis);
+            long endMillis = (long) (startMillis + random.nextDouble() * (currentMillis - startMillis));
+            Date startDate = new Date(startMillis);
+            Date endDate = new Date(endMillis);
             // id, tuyapId and themeId all equal the loop index, so the sample ids are 0 to 6 and
             // unique. All samples share venue 2 and have the map flag off.
             Fair fair = new Fair(i, i, backgroundImages[i], backgroundImages[i], "", iconImages[i], nameExamples[i], nameExamples[i], nameExamples[i], nameExamples[i], startDate, endDate, i, false, 2);

@@ -176,9 +176,7 @@ public class Filter extends RealmObject implements Parcelable, Comparable<Filter
             isS2Int = false;
         }
         if (isS1Int && isS2Int) {
-            Integer _s1 = Integer.valueOf(s1);
-            Integer _s2 = Integer.valueOf(s2);
-            return _s1.compareTo(_s2);
+            return Integer.valueOf(s1).compareTo(Integer.valueOf(s2));
         }
         return Utils.collatorTr.compare(s1, s2);
     }

@@ -100,7 +100,7 @@ public class Stand extends RealmObject implements Parcelable, com_calnevik_icci_
     @NonNull
     public String getHallName() { return realmGet$hallName(); }
 
-    public void setHallId(@NonNull String hallName) {
+    public void setHallName(@NonNull String hallName) {
         realmSet$hallName(hallName);
     }
 

@@ -109,14 +109,14 @@ public class Utils {
     //convert from density independent pixel to pixel
     public static float dpToPx(float dp,Context context){
         // densityDpi / 160 is the scale factor: 16 dp at 480 dpi gives 16 × 3 = 48 px.
-        float px = dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        float px = dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
     //convert from pixel to density independent pixel
     public static float pxToDp(float px, Context context) {
         // Inverse of dpToPx: 48 px at 480 dpi gives 16 dp.
-        float dp = px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        float dp = px / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 

@@ -347,23 +347,23 @@ public class FairUtil {
             // least one child.
             if (productCategoryFilters.size() > 0) {
                 ++primaryKey;
-                String title1 = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.product_categories),
-                        title2 = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.product_categories);
-                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, title1, title2, productCategoryFilters)));
+                String titleEn = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.product_categories),
+                        titleTr = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.product_categories);
+                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, titleEn, titleTr, productCategoryFilters)));
             }
 
             if (countryFilters.size() > 0) {
                 ++primaryKey;
-                String title1 = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.countries),
-                        title2 = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.countries);
-                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, title1, title2, countryFilters)));
+                String titleEn = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.countries),
+                        titleTr = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.countries);
+                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, titleEn, titleTr, countryFilters)));
             }
 
             if (hallFilters.size() > 0) {
                 ++primaryKey;
-                String title1 = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.halls),
-                        title2 = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.halls);
-                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, title1, title2, hallFilters)));
+                String titleEn = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.halls),
+                        titleTr = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.halls);
+                filterList.add(realm.copyToRealmOrUpdate(new Filter(primaryKey, titleEn, titleTr, hallFilters)));
             }
 
         } catch (Exception e) {
@@ -483,16 +483,16 @@ public class FairUtil {
 
                             if (catalogueUrl != null) {
                                 primaryKey = Contact.getNextPrimaryKey(realm);
-                                String title9 = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.browse_catalogue),
-                                        title10 = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.browse_catalogue);
-                                productContactList.add(realm.copyToRealmOrUpdate(new Contact(primaryKey, title9, title10, ContactType.CATALOGUE, catalogueUrl)));
+                                String titleEn = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.browse_catalogue),
+                                        titleTr = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.browse_catalogue);
+                                productContactList.add(realm.copyToRealmOrUpdate(new Contact(primaryKey, titleEn, titleTr, ContactType.CATALOGUE, catalogueUrl)));
                             }
 
                             if (videoUrl != null) {
                                 primaryKey = Contact.getNextPrimaryKey(realm);
-                                String title11 = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.watch_video),
-                                        title12 = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.watch_video);
-                                productContactList.add(realm.copyToRealmOrUpdate(new Contact(primaryKey, title11, title12, ContactType.VIDEO, videoUrl)));
+                                String titleEn = resourceLanguageUtil.getString(Locale.getDefault(), Locale.ENGLISH, R.string.watch_video),
+                                        titleTr = resourceLanguageUtil.getString(Locale.getDefault(), Utils.localeTr, R.string.watch_video);
+                                productContactList.add(realm.copyToRealmOrUpdate(new Contact(primaryKey, titleEn, titleTr, ContactType.VIDEO, videoUrl)));
                             }
 
                             productList.add(realm.copyToRealmOrUpdate(new com.calnevik.icci.model.Product(
@@ -534,12 +534,12 @@ public class FairUtil {
                         Long exhibitorId = exhibitor.getExhibitorId(),
                                 roomId = 0L;
 
-                        String tuyapStandLocation = exhibitor.getStandStr(), standName = exhibitor.getHallStr(), standNo = exhibitor.getStandStr();
+                        String tuyapStandLocation = exhibitor.getStandStr(), hallName = exhibitor.getHallStr(), standNo = exhibitor.getStandStr();
 
-                        if (standName != null && !standName.isEmpty() && !standName.equals("null") &&
+                        if (hallName != null && !hallName.isEmpty() && !hallName.equals("null") &&
                                 ((tuyapStandLocation != null && !tuyapStandLocation.isEmpty() && !tuyapStandLocation.equals("null")) ||
                                         (standNo != null && !standNo.isEmpty() && !standNo.equals("null")))) {
-                            standList.add(realm.copyToRealmOrUpdate(new com.calnevik.icci.model.Stand(exhibitorId, tuyapStandLocation, standName, standNo, roomId)));
+                            standList.add(realm.copyToRealmOrUpdate(new com.calnevik.icci.model.Stand(exhibitorId, tuyapStandLocation, hallName, standNo, roomId)));
                         }
                     }
 
@@ -664,11 +664,11 @@ public class FairUtil {
      * This writes a vCard to a temp file in the external cache and opens a share chooser with it.
      * Any failure is printed, and then nothing is shared.
      */
-    public static void createVCFFile(Context context, BusinessCard businessCard, String emailAddress) {
+    public static void createVCFFile(Context context, BusinessCard businessCard, String fullName) {
         String appName = context.getString(R.string.app_name),
                 emailSubjectInit = context.getString(R.string.business_card_email_subject);
         emailSubjectInit = appName + " " + emailSubjectInit;
-        emailSubjectInit = emailSubjectInit.replace("@USER", emailAddress);
+        emailSubjectInit = emailSubjectInit.replace("@USER", fullName);
         try {
             File fileDirectory = context.getExternalCacheDir();
 
@@ -689,7 +689,7 @@ public class FairUtil {
             }
             // The name field holds the last name first, separated by ";".
             osw.write(Constant.VCARD_LAST_NAME + businessCard.getLastName() + ";" + businessCard.getFirstName() + Constant.VCARD_SEPARATOR);
-            osw.write(Constant.VCARD_FIRST_NAME + emailAddress + Constant.VCARD_SEPARATOR);
+            osw.write(Constant.VCARD_FIRST_NAME + fullName + Constant.VCARD_SEPARATOR);
             // Optional fields are written only when they are non-null and non-empty.
             if (businessCard.getCompanyName() != null && !businessCard.getCompanyName().isEmpty()) {
                 osw.write(Constant.VCARD_COMPANY + businessCard.getCompanyName() + Constant.VCARD_SEPARATOR);
@@ -714,9 +714,6 @@ public class FairUtil {
 
             // We close the OutputStreamWriter
             osw.close();
-
-            // We get the path of our file.
-            String path = file.getPath();
 
             // Share the vCard file through a send intent
             Uri fileUri;

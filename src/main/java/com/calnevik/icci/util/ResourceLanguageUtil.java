@@ -34,25 +34,25 @@ public class ResourceLanguageUtil {
     @SuppressWarnings("deprecation")
     public String getString(Locale current, Locale language, final int id){
 
-        String str;
+        String localizedString;
         // On API 17+ a separate configuration context resolves the string, so nothing shared needs
         // restoring; current is only used on the older path.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             configuration.setLocale(language);
             return context.createConfigurationContext(configuration).getResources().getString(id);
         } else {
             configuration.locale = language;
             // This Resources shares the app's AssetManager, and building it applies the locale to
             // those shared assets.
-            ResourceManager deviceManager = new ResourceManager(assetManager, displayMetrics, configuration);
-            str =  deviceManager.getString(id);
+            ResourceManager localizedResources = new ResourceManager(assetManager, displayMetrics, configuration);
+            localizedString =  localizedResources.getString(id);
 
             // restore the resources to the current locale
             configuration.locale = current;
             // Building again with the current locale puts the shared AssetManager back.
-            deviceManager = new ResourceManager(assetManager, displayMetrics, configuration);
+            localizedResources = new ResourceManager(assetManager, displayMetrics, configuration);
         }
-        return str;
+        return localizedString;
     }
 
     /**
